@@ -1,0 +1,41 @@
+package com.syrenex.formula.operator.list;
+
+import com.syrenex.R;
+import com.syrenex.exception.ExecuteException;
+import com.syrenex.formula.operator.PrefixOperator;
+import com.syrenex.formula.value.ListValue;
+import com.syrenex.formula.value.Value;
+
+/**
+ * Sorts its one list argument in descending order and returns that same list object.
+ */
+public class SortDescendingOperator extends PrefixOperator {
+	
+	public SortDescendingOperator() {
+	}
+	
+	@Override
+	public boolean parameterCountSupported(int parameterCount) {
+		return (parameterCount == 1);
+	}
+
+	@Override
+	protected Value realExecute() throws ExecuteException {
+		ListValue value = getListParameter(0, 1);
+		// false selects descending order; SortAscendingOperator passes true. The return value of
+		// sort is not used.
+		value.sort(false);
+		return value;
+	}
+
+	@Override
+	protected ParameterType getParameterType(int index) {
+		return ParameterType.LIST;
+	}
+
+	@Override
+	public int getName() {
+		return R.string.operator_sort_descending;
+	}
+	
+}

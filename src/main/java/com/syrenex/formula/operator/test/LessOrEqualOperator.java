@@ -1,0 +1,21 @@
+package com.syrenex.formula.operator.test;
+
+import com.syrenex.R;
+import com.syrenex.exception.ExecuteException;
+import com.syrenex.formula.operator.InfixOperator;
+import com.syrenex.formula.value.Value;
+
+/**
+ * Infix comparison operator whose display name is the operator_less_or_equal string resource.
+ */
+public class LessOrEqualOperator extends InfixOperator {
+	@Override
+	protected Value realExecute() throws ExecuteException {
+		return null;
+	}
+
+	@Override
+	public int getName() {
+		return R.string.operator_less_or_equal;
+	}
+}

@@ -1,0 +1,39 @@
+package com.syrenex.formula.operator.trigonometric;
+
+import static com.syrenex.core.math.SyreNexMath.*;
+
+import com.syrenex.SyreNex;
+import com.syrenex.R;
+import com.syrenex.exception.ExecuteException;
+import com.syrenex.formula.operator.PrefixOperator;
+import com.syrenex.formula.value.ComplexValue;
+import com.syrenex.formula.value.Value;
+
+public class InverseCosineOperator extends PrefixOperator {
+	@Override
+	protected Value realExecute() throws ExecuteException {
+		ComplexValue parameter = getComplexParameter(0);
+		// The inverse is computed in radians first, and only the result is converted.
+		ComplexValue value = arccos(parameter);
+
+		// Example: arccos(0) = pi/2 gives 90 in degrees mode and 100 in gradians mode. Other
+		// settings stay in radians.
+		String angleType = SyreNex.getSettings().getString("angleType", "radians");
+		if (angleType.equals("degrees")) {
+			value = radiansToDegrees(value);
+		} else if (angleType.equals("gradians")) {
+			value = radiansToGradians(value);
+		}
+		return value;
+	}
+
+	@Override
+	public boolean parameterCountSupported(int parameterCount) {
+		return parameterCount == 1;
+	}
+
+	@Override
+	public int getName() {
+		return R.string.operator_inverse_cosine;
+	}
+}

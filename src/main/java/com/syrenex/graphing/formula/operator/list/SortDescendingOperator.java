@@ -1,0 +1,46 @@
+package com.syrenex.graphing.formula.operator.list;
+
+import com.syrenex.graphing.R;
+import com.syrenex.graphing.exception.ExecuteException;
+import com.syrenex.graphing.formula.operator.Operator;
+import com.syrenex.graphing.formula.operator.PrefixOperator;
+import com.syrenex.graphing.formula.value.ListValue;
+import com.syrenex.graphing.formula.value.Value;
+
+/**
+ * Prefix operator "sortdescending". It orders the items of one list from largest to smallest
+ * through ListValue.sort(false).
+ */
+public class SortDescendingOperator extends PrefixOperator {
+
+    @Override
+    protected Operator.ParameterType getParameterType(int pos) {
+        return Operator.ParameterType.LIST;
+    }
+
+    /**
+     * Only the one-argument form is accepted.
+     */
+    @Override
+    public boolean parameterCountSupported(int paramCount) {
+        return paramCount == 1;
+    }
+
+    @Override
+    protected Value realExecute() throws ExecuteException {
+        ListValue list = getListParameter(0, 1);
+        // The sort is applied to the object obtained above, and that same object is returned.
+        list.sort(false);
+        return list;
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "sortdescending";
+    }
+
+    @Override
+    public int getName() {
+        return R.string.operator_sort_descending;
+    }
+}

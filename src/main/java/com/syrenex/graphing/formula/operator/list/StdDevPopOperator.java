@@ -1,0 +1,47 @@
+package com.syrenex.graphing.formula.operator.list;
+
+import com.syrenex.graphing.R;
+import com.syrenex.graphing.core.math.SyreNexIterableMath;
+import com.syrenex.graphing.exception.ExecuteException;
+import com.syrenex.graphing.formula.operator.Operator;
+import com.syrenex.graphing.formula.operator.PrefixOperator;
+import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.Value;
+
+/**
+ * Prefix operator "standarddeviationofpopulation" over one list.
+ * SyreNexIterableMath.standardDeviationPopulation does the calculation.
+ */
+public class StdDevPopOperator extends PrefixOperator {
+
+    @Override
+    protected Operator.ParameterType getParameterType(int pos) {
+        return Operator.ParameterType.LIST;
+    }
+
+    /**
+     * Only the one-argument form is accepted.
+     */
+    @Override
+    public boolean parameterCountSupported(int paramCount) {
+        return paramCount == 1;
+    }
+
+    @Override
+    protected Value realExecute() throws ExecuteException {
+        // The second argument here is 4, the same as the sample variant. The two operators differ
+        // only in the library call.
+        Iterable<ComplexValue> values = getIterableParameter(0, 4);
+        return SyreNexIterableMath.standardDeviationPopulation(values);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "standarddeviationofpopulation";
+    }
+
+    @Override
+    public int getName() {
+        return R.string.operator_sandard_deviation_for_population;
+    }
+}

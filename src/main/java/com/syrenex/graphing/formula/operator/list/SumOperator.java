@@ -1,0 +1,46 @@
+package com.syrenex.graphing.formula.operator.list;
+
+import com.syrenex.graphing.R;
+import com.syrenex.graphing.core.math.SyreNexIterableMath;
+import com.syrenex.graphing.exception.ExecuteException;
+import com.syrenex.graphing.formula.operator.Operator;
+import com.syrenex.graphing.formula.operator.PrefixOperator;
+import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.Value;
+
+/**
+ * Prefix operator "sum". It adds the items of one list through SyreNexIterableMath.sum.
+ */
+public class SumOperator extends PrefixOperator {
+
+    @Override
+    protected Operator.ParameterType getParameterType(int pos) {
+        return Operator.ParameterType.LIST;
+    }
+
+    /**
+     * Only the one-argument form is accepted.
+     */
+    @Override
+    public boolean parameterCountSupported(int paramCount) {
+        return paramCount == 1;
+    }
+
+    @Override
+    protected Value realExecute() throws ExecuteException {
+        // No second argument is passed here, the same as product. The statistical operators pass
+        // 2, 3 or 4.
+        Iterable<ComplexValue> values = getIterableParameter(0);
+        return SyreNexIterableMath.sum(values);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "sum";
+    }
+
+    @Override
+    public int getName() {
+        return R.string.operator_sum;
+    }
+}

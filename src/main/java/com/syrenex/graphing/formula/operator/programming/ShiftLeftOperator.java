@@ -1,0 +1,49 @@
+package com.syrenex.graphing.formula.operator.programming;
+
+import com.syrenex.graphing.R;
+import com.syrenex.graphing.exception.ExecuteException;
+import com.syrenex.graphing.formula.operator.InfixOperator;
+import com.syrenex.graphing.formula.value.LongValue;
+import com.syrenex.graphing.formula.value.Value;
+
+/** Operateur logique: decalage de bits vers la gauche.
+ *
+ */
+public class ShiftLeftOperator extends InfixOperator {
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected Value realExecute() throws ExecuteException {
+    LongValue p1 = getLongParameter(0);
+    LongValue p2 = getLongParameter(1);
+
+    // Java keeps only the low 6 bits of a long shift count and the low 5 of an int's, so 64 would
+    // shift by 0; a count beyond the width is forced to 0 here instead.
+    LongValue v = new LongValue(
+        p2.getQwordValue() > 63 ? 0 : p1.getQwordValue() << (int) p2.getQwordValue(),
+        p2.getDwordValue() > 31 ? 0 : p1.getDwordValue() << p2.getDwordValue(),
+        p2.getWordValue() > 15 ? (short) 0 : (short) (p1.getWordValue() << p2.getWordValue()),
+        p2.getByteValue() > 7 ? (byte) 0 : (byte) (p1.getByteValue() << p2.getByteValue()));
+
+    return v;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public String getIdentifier() {
+    return "shiftleft";
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public int getName() {
+    return R.string.operator_shift_left;
+  }
+
+}
