@@ -5,7 +5,7 @@ import com.syrenex.graphing.core.math.SyreNexIterableMath;
 import com.syrenex.graphing.exception.ExecuteException;
 import com.syrenex.graphing.formula.operator.Operator;
 import com.syrenex.graphing.formula.operator.PrefixOperator;
-import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.IterableValue;
 import com.syrenex.graphing.formula.value.Value;
 
 /**
@@ -31,7 +31,7 @@ public class MeanOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 2, the same as meansquared and mode. Maximum, minimum and
         // median pass 3.
-        Iterable<ComplexValue> values = getIterableParameter(0, 2);
+        IterableValue values = getIterableParameter(0, 2);
         return SyreNexIterableMath.mean(values);
     }
 

@@ -5,7 +5,7 @@ import com.syrenex.graphing.core.math.SyreNexIterableMath;
 import com.syrenex.graphing.exception.ExecuteException;
 import com.syrenex.graphing.formula.operator.Operator;
 import com.syrenex.graphing.formula.operator.PrefixOperator;
-import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.IterableValue;
 import com.syrenex.graphing.formula.value.Value;
 
 /**
@@ -31,7 +31,7 @@ public class MinimumOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 3, the same as maximum and median. Mean, meansquared and
         // mode pass 2.
-        Iterable<ComplexValue> values = getIterableParameter(0, 3);
+        IterableValue values = getIterableParameter(0, 3);
         return SyreNexIterableMath.min(values);
     }
 

@@ -5,7 +5,7 @@ import com.syrenex.graphing.core.math.SyreNexIterableMath;
 import com.syrenex.graphing.exception.ExecuteException;
 import com.syrenex.graphing.formula.operator.Operator;
 import com.syrenex.graphing.formula.operator.PrefixOperator;
-import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.IterableValue;
 import com.syrenex.graphing.formula.value.Value;
 
 /**
@@ -31,7 +31,7 @@ public class ProductOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // No second argument is passed here, the same as sum. The statistical operators pass 2, 3
         // or 4.
-        Iterable<ComplexValue> values = getIterableParameter(0);
+        IterableValue values = getIterableParameter(0);
         return SyreNexIterableMath.product(values);
     }
 

@@ -5,7 +5,7 @@ import com.syrenex.graphing.core.math.SyreNexIterableMath;
 import com.syrenex.graphing.exception.ExecuteException;
 import com.syrenex.graphing.formula.operator.Operator;
 import com.syrenex.graphing.formula.operator.PrefixOperator;
-import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.formula.value.IterableValue;
 import com.syrenex.graphing.formula.value.Value;
 
 /**
@@ -31,7 +31,7 @@ public class StdDevSampleOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 4, the same as the population variant. The two operators
         // differ only in the library call.
-        Iterable<ComplexValue> values = getIterableParameter(0, 4);
+        IterableValue values = getIterableParameter(0, 4);
         return SyreNexIterableMath.standardDeviationSample(values);
     }
 

@@ -129,14 +129,14 @@ public class PlotActivity extends AppCompatActivity implements OnTraceListener {
 
         Spinner spinnerGraph = (Spinner)findViewById(R.id.spinnerGraph);
 
-        final ArrayList<String> spinnerArray = new ArrayList<>();
+        final ArrayList<CharSequence> spinnerArray = new ArrayList<>();
 
         // The label index is the list position, so spinner position i always refers to
         // graphDescriptions.get(i).
         for(int i = 0; i < graphDescriptions.size(); i++)
             spinnerArray.add(graphDescriptions.get(i).getLabel(i));
 
-        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, R.layout.table_graph_dropdown_item, spinnerArray);
+        final ArrayAdapter<CharSequence> spinnerArrayAdapter = new ArrayAdapter<>(this, R.layout.table_graph_dropdown_item, spinnerArray);
 
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGraph.setAdapter(spinnerArrayAdapter);

@@ -1,0 +1,70 @@
+package com.syrenex.graphing.formula;
+
+import static com.syrenex.graphing.ui.formulaview.Encoding.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.syrenex.graphing.MainActivity;
+import com.syrenex.graphing.R;
+import com.syrenex.graphing.core.MemoryManager;
+import com.syrenex.graphing.exception.ParseException;
+import com.syrenex.graphing.formula.token.TokenList;
+import com.syrenex.graphing.formula.value.ComplexValue;
+import com.syrenex.graphing.ui.formulaview.Encoding;
+import com.syrenex.graphing.ui.formulaview.FormulaString;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** Input to result through FormulaString, TokenList and Formula, as the calculators run it. */
+@RunWith(RobolectricTestRunner.class)
+public class FormulaEngineTest {
+
+    @Before
+    public void startProgram() {
+        // MainActivity hands its context to the exceptions and the memory.
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static double evaluate(Encoding... input) throws Exception {
+        FormulaString formula = new FormulaString();
+        formula.addAll(Arrays.asList(input));
+        FormulaString normalized = (FormulaString) formula.normalize().clone();
+        return ((ComplexValue) Formula.parseFromTokenList(new TokenList(normalized)).execute(false)).getRealPart();
+    }
+
+    @Test
+    public void evaluatesPrecedenceFunctionsAndVariables() throws Exception {
+        assertEquals(14, evaluate(NUM_2, OPERATOR_ADD, NUM_3, OPERATOR_MULTIPLY, NUM_4), 1e-12);
+        assertEquals(20, evaluate(MISC_PARENTHESIS_OPEN, NUM_2, OPERATOR_ADD, NUM_3, MISC_PARENTHESIS_CLOSE, OPERATOR_MULTIPLY, NUM_4), 1e-12);
+        assertEquals(-6, evaluate(NUM_2, OPERATOR_SUBTRACT, NUM_2, OPERATOR_POWER, NUM_3), 1e-12);
+        // the open parenthesis of √( is closed by normalize
+        assertEquals(5, evaluate(NUM_1, OPERATOR_ADD, OPERATOR_SQUARE_ROOT, NUM_1, NUM_6), 1e-12);
+        MemoryManager.setVariable("a", new ComplexValue(2.5));
+        assertEquals(7.5, evaluate(NUM_3, OPERATOR_MULTIPLY, VAR_A), 1e-12);
+    }
+
+    @Test
+    public void unbalancedOrEmptyInputRaisesParseExceptionWithItsText() {
+        assertParseError(R.string.parse_unmatchedClosingParenthesis, NUM_2, MISC_PARENTHESIS_CLOSE);
+        assertParseError(R.string.parse_unmatchedClosingBrace, NUM_2, MISC_BRACE_CLOSE);
+        assertParseError(R.string.parse_tokenListEmpty);
+    }
+
+    private static void assertParseError(int message, Encoding... input) {
+        try {
+            evaluate(input);
+            fail("no ParseException for " + Arrays.toString(input));
+        } catch (ParseException e) {
+            assertEquals(RuntimeEnvironment.getApplication().getString(message), e.getMessage());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
