@@ -4,7 +4,7 @@ import static com.syrenex.graphing.ui.formulaview.Encoding.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.syrenex.graphing.MainActivity;
+import com.syrenex.graphing.TestSupport;
 import com.syrenex.graphing.R;
 import com.syrenex.graphing.core.MemoryManager;
 import com.syrenex.graphing.exception.ParseException;
@@ -16,7 +16,6 @@ import com.syrenex.graphing.ui.formulaview.FormulaString;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +28,7 @@ public class FormulaEngineTest {
     @Before
     public void startProgram() {
         // MainActivity hands its context to the exceptions and the memory.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startMain(1);
     }
 
     static double evaluate(Encoding... input) throws Exception {
