@@ -50,6 +50,16 @@ public class FormulaEngineTest {
     }
 
     @Test
+    public void normalDistributionFunctionsMatchTheirTables() throws Exception {
+        // normalcdf(−1, 1) = Φ(1) − Φ(−1); invNorm(0.975) and invT(10, 0.975) are the familiar table values
+        assertEquals(0.682689492137, evaluate(OPERATOR_NORMAL_CDF, OPERATOR_NEGATE, NUM_1, MISC_COMMA, NUM_1), 1e-9);
+        assertEquals(0.022750131948, evaluate(OPERATOR_NORMAL_CDF, OPERATOR_NEGATE, NUM_9, NUM_9, MISC_COMMA, OPERATOR_NEGATE, NUM_2), 1e-9);
+        assertEquals(1.959963984540, evaluate(OPERATOR_INVERSE_NORMAL, NUM_0, NUM_DECIMAL, NUM_9, NUM_7, NUM_5), 1e-9);
+        assertEquals(-2.326347874041, evaluate(OPERATOR_INVERSE_NORMAL, NUM_0, NUM_DECIMAL, NUM_0, NUM_1), 1e-9);
+        assertEquals(2.228, evaluate(OPERATOR_INVERSE_T, NUM_1, NUM_0, MISC_COMMA, NUM_0, NUM_DECIMAL, NUM_9, NUM_7, NUM_5), 1e-3);
+    }
+
+    @Test
     public void unbalancedOrEmptyInputRaisesParseExceptionWithItsText() {
         assertParseError(R.string.parse_unmatchedClosingParenthesis, NUM_2, MISC_PARENTHESIS_CLOSE);
         assertParseError(R.string.parse_unmatchedClosingBrace, NUM_2, MISC_BRACE_CLOSE);
