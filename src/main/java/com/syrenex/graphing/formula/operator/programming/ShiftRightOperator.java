@@ -23,8 +23,8 @@ public class ShiftRightOperator extends InfixOperator {
     // 5 for the others, so a count of 64 or 32 returns the input unchanged.
     long newQWordValue = p1.getQwordValue() >>> (int) p2.getQwordValue();
     int newDWordValue = p1.getDwordValue() >>> p2.getDwordValue();
-    short newWordValue = (short) (p1.getWordValue() >>> p2.getWordValue());
-    byte newByteValue = (byte) (p1.getByteValue() >>> p2.getByteValue());
+    short newWordValue = (short) ((p1.getWordValue() & 0xffff) >>> p2.getWordValue());
+    byte newByteValue = (byte) ((p1.getByteValue() & 0xff) >>> p2.getByteValue());
 
     return new LongValue(newQWordValue, newDWordValue, newWordValue, newByteValue);
   }
