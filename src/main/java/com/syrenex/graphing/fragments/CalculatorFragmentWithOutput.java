@@ -235,7 +235,7 @@ public abstract class CalculatorFragmentWithOutput extends CalculatorFragment {
 			listViewFilenames.setOnItemLongClickListener((parent, view, position, id) -> {
 				final int deletedPosition = position;
 				onDeleteClicked(directory.list()[deletedPosition], inputDialog, listViewFilenames);
-				return false;
+				return true;
 			});
 
 			listViewFilenames.setOnItemClickListener((parent, view, position, id) -> {
@@ -280,8 +280,11 @@ public abstract class CalculatorFragmentWithOutput extends CalculatorFragment {
 				.setPositiveButton(android.R.string.yes, (dialog, which) -> {
 					File directory = context.getDir("saved_ouput", Context.MODE_PRIVATE);
 					new File(directory, fileName).delete();
-					if (directory.list().length > 0) {
-						listViewFilenames.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, directory.list()));
+					String[] names = directory.list();
+					for (int i=0; i<names.length; i++)
+						names[i] = URLDecoder.decode(names[i]);
+					if (names.length > 0) {
+						listViewFilenames.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
 					} else {
 						parentDialog.dismiss();
 					}
