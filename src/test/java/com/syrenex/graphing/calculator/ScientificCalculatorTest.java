@@ -20,6 +20,8 @@ import com.syrenex.graphing.MainActivity;
 import com.syrenex.graphing.R;
 import com.syrenex.graphing.SyreNex;
 import com.syrenex.graphing.TestSupport;
+import com.syrenex.graphing.core.MemoryManager;
+import com.syrenex.graphing.formula.value.ComplexValue;
 import com.syrenex.graphing.ui.matrix.EditableMatrixView;
 import com.syrenex.graphing.ui.matrix.MatrixView;
 import com.syrenex.graphing.ui.output.dialog.NumberInfoDialogActivity;
@@ -78,13 +80,14 @@ public class ScientificCalculatorTest {
         idle();
         ViewGroup helper = main.findViewById(FrameLayoutHelper);
         assertTrue(helper.getChildAt(0) instanceof EditableMatrixView);
-        press(main, ButtonNum1, ButtonComma, ButtonNum2);
+        MemoryManager.setVariable("a", new ComplexValue(2));
+        press(main, ButtonNum1, ButtonComma, ButtonAlpha, ButtonLog, ButtonAdd, ButtonNum1);
         main.onBackPressed();
         assertEquals(0, helper.getChildCount());
         assertFalse(main.isFinishing());
         press(main, ButtonEnter);
         View row = lastRow(main);
-        assertEquals("[[1, 2]] 1 2", text(row));
+        assertEquals("[[1, a + 1]] 1 3", text(row));
         assertTrue(((ViewGroup) row.findViewById(frameLayoutResult)).getChildAt(0) instanceof MatrixView);
     }
 
