@@ -566,7 +566,7 @@ public class PlotView extends View implements GestureDetector.OnGestureListener,
      * selected within twice graphTouchArea; a miss reports onStopTrace.
      */
     private void tapClosestGraph(final double x, final double y) {
-        final double input = coordinateSystem.viewToCoordX(x);
+        final double input = coordinateSystem.viewToCoordX((int) x + 1);
         int closestGraph = 0;
 
         GraphCoordinate closestPoint = null;

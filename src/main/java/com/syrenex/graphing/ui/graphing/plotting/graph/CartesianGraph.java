@@ -702,7 +702,7 @@ public class CartesianGraph extends Graph {
             double y = coordinateCache[i];
 
             // Get distance between point and (view_x, view_y)
-            double distance = Math.sqrt(Math.pow(i - view_x, 2) + Math.pow(Math.abs(coordinateSystem.coordToViewY(y) - view_y), 2));
+            double distance = Math.sqrt(Math.pow(i + 1 - view_x, 2) + Math.pow(Math.abs(coordinateSystem.coordToViewY(y) - view_y), 2));
 
             // Check if distance is the best distance
             if(distance < best_distance) {
@@ -714,7 +714,7 @@ public class CartesianGraph extends Graph {
         }
 
         // Construct best coordinate from index
-        return new CartesianCoordinate(coordinateSystem.viewToCoordX(best_index), coordinateCache[best_index]);
+        return new CartesianCoordinate(coordinateSystem.viewToCoordX(best_index + 1), coordinateCache[best_index]);
     }
 
     /**

@@ -125,9 +125,9 @@ public class PolarGraph extends Graph
 				double leftAngle = ((i-1)*2) * Math.PI / STEPS;
 				// calculate high angle of bounding box
 				double rightAngle = (i*2) * Math.PI / STEPS;
-				// calculate representative coordinate as the point halfway between this and the next point
-				double x = (coordinateCache[i].x + coordinateCache[i+1].x)/2.0;
-				double y = (coordinateCache[i].y + coordinateCache[i+1].y)/2.0;
+				// calculate representative coordinate as the point halfway between the previous and this point
+				double x = (coordinateCache[i-1].x + coordinateCache[i].x)/2.0;
+				double y = (coordinateCache[i-1].y + coordinateCache[i].y)/2.0;
 
 				// calculate its middle angle
 				double angle = (leftAngle + rightAngle) / 2;
@@ -162,9 +162,9 @@ public class PolarGraph extends Graph
 				double leftAngle = ((i-1)*2) * Math.PI / STEPS;
 				// calculate high angle of bounding box
 				double rightAngle = (i*2) * Math.PI / STEPS;
-				// calculate approximate coordinate as the point halfway between this and the next point
-				double x = (coordinateCache[i].x + coordinateCache[i+1].x)/2.0;
-				double y = (coordinateCache[i].y + coordinateCache[i+1].y)/2.0;
+				// calculate approximate coordinate as the point halfway between the previous and this point
+				double x = (coordinateCache[i-1].x + coordinateCache[i].x)/2.0;
+				double y = (coordinateCache[i-1].y + coordinateCache[i].y)/2.0;
 
 				// calculate its middle angle
 				double angle = (leftAngle + rightAngle) / 2;
