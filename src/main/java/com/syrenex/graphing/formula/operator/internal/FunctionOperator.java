@@ -97,14 +97,17 @@ public class FunctionOperator extends PrefixOperator {
         String variable = graphDescription.getVariableName();
 
         if (isGraphing) {
-            // x is restored on both success and failure, so the caller sees the same x after the
-            // call.
+            // x and the variable are restored on both success and failure, so the caller sees the
+            // same x after the call, even when it calls a row of the other type.
             Value x_save = x;
+            String variable_save = Formula.variable;
             try {
                 returnValue = formula.execute(value, variable);
                 x = x_save;
+                Formula.variable = variable_save;
             } catch (ExecuteException e) {
                 x = x_save;
+                Formula.variable = variable_save;
                 // Any inner error is replaced by one function-level error naming the function and
                 // its variable.
                 throw new ExecuteException(R.string.execute_function_error, graphDescription.getFunctionName(), functionIndex + 1, graphDescription.getVariableName());
