@@ -2,6 +2,7 @@ package com.syrenex.graphing.graphing;
 
 import static com.syrenex.graphing.ui.formulaview.Encoding.*;
 import static com.syrenex.graphing.ui.graphing.GraphDescription.Type.CARTESIAN;
+import static com.syrenex.graphing.ui.graphing.GraphDescription.Type.POLAR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,10 +132,11 @@ public class GraphingModeTest {
     }
 
     @Test
-    public void aRowIsCallableInTheScientificModeButNotFromItself() {
+    public void aRowIsCallableInTheCalculatorsButNotFromItself() throws Exception {
         SyreNex.getFunctionSettings().edit()
                 .putString("0", PlotScreenTest.graph(CARTESIAN, VAR_X, OPERATOR_SQUARE, OPERATOR_ADD, NUM_1).serialize())
-                .putString("1", PlotScreenTest.graph(CARTESIAN, FUNCTION_2, VAR_X, MISC_PARENTHESIS_CLOSE).serialize()).commit();
+                .putString("1", PlotScreenTest.graph(CARTESIAN, FUNCTION_2, VAR_X, MISC_PARENTHESIS_CLOSE).serialize())
+                .putString("2", PlotScreenTest.graph(POLAR, VAR_PHI, OPERATOR_ADD, NUM_1).serialize()).commit();
         SyreNex.getSettings().edit().putInt("activeFunctionTab", 5).commit();
         main = TestSupport.startMain(1).get();
         pickUserDefinedFunction(R.id.buttonFunction1);
@@ -143,6 +145,9 @@ public class GraphingModeTest {
         pickUserDefinedFunction(R.id.buttonFunction2);
         TestSupport.press(main, R.id.ButtonNum2, R.id.ButtonEnter);
         assertEquals("y2(2) = " + main.getString(R.string.parse_recursiveCall), lastOutput());
+        // A graph row y(x) = r3(x) · 2 as the plot evaluates it: the call must hand x back to the caller.
+        GraphDescription row = PlotScreenTest.graph(CARTESIAN, FUNCTION_3, VAR_X, MISC_PARENTHESIS_CLOSE, OPERATOR_MULTIPLY, NUM_2);
+        assertEquals(8, row.getFormula().execute(3, "x"), 1e-12);
     }
 
     private void pickUserDefinedFunction(int button) {
