@@ -82,11 +82,12 @@ public class PlotRulesTest {
 
     @Test
     public void rangesGrowByAxisAndZoomFitPutsThemOnTheEdges() {
+        // An empty range adds nothing: a constant y = 3 gives the flat range that zoom fit centres on.
         Range2D range = new Range2D();
         range.union(new Range2D());
         assertTrue(range.rangeY.min > range.rangeY.max);
         range.includeY(3);
-        assertEquals(3, range.rangeY.max - range.rangeY.min + 3, 0);
+        assertEquals(Arrays.asList(3.0, 3.0), Arrays.asList(range.rangeY.min, range.rangeY.max));
         range.union(new Range2D(-4, 4, 0, 10));
         range.includeX(6);
         assertEquals(Arrays.asList(-4.0, 6.0, 0.0, 10.0), Arrays.asList(range.rangeX.min, range.rangeX.max, range.rangeY.min, range.rangeY.max));
