@@ -133,6 +133,8 @@ public class ComplexValue extends Value {
         // again.
         if (decimalFormat != null) {
             decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
+            scientificFormat.setDecimalFormatSymbols(decimalFormatSymbols);
+            engineeringFormat.setDecimalFormatSymbols(decimalFormatSymbols);
         }
     }
 
