@@ -141,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // memory
 
-        ((CheckBox) findViewById(R.id.CheckBoxSaveOutput)).setChecked(settings.getBoolean("saveOutput", false));
+        ((CheckBox) findViewById(R.id.CheckBoxSaveOutput)).setChecked(settings.getBoolean("saveOutput", true));
 
         // screen
 
