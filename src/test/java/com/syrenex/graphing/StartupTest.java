@@ -36,8 +36,9 @@ public class StartupTest {
         idle(splash, 1000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        // A touch anywhere, even at the top, where no action bar may take it. The host runs a view animation only from its start
-        // offset on, so the fade-out cut short by the touch ends at 7.5 s instead of 8 s.
+        // A touch anywhere, even at the top, where no action bar may take it. The host runs a view
+        // animation only from its start offset on, so the fade-out cut short by the touch ends at
+        // 7.5 s instead of 8 s.
         splash.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         idle(splash, 9000);
         assertTrue(SystemClock.uptimeMillis() - start < 8000);
