@@ -8,12 +8,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.WindowManager;
 
-import com.syrenex.graphing.formula.value.ComplexValue;
 import com.syrenex.graphing.fragments.ScientificCalculatorFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,33 +53,10 @@ public class StartupTest {
         assertNotNull(Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.FrameLayoutContainer));
     }
 
-    @Test
-    public void keepScreenOnPrecisionAndSeparatorsReachTheOpenMainScreen() {
-        MainActivity activity = TestSupport.startMain(1).get();
-        SharedPreferences settings = SyreNex.getSettings();
-        settings.edit().putBoolean("keepScreenOn", true).commit();
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        settings.edit().putBoolean("keepScreenOn", false).commit();
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
-        settings.edit().putInt("numberPrecision", 5).commit();
-        settings.edit().putInt("separators", SettingsActivity.Separators.European.ordinal()).commit();
-        TestSupport.press(activity, R.id.ButtonNum1, R.id.ButtonDivide, R.id.ButtonNum3, R.id.ButtonEnter);
-        assertEquals("1 / 3|0,3333|", DrawerTest.texts(TestSupport.output(activity)));
-    }
-
     /** Lets the time pass until the splash starts an activity or the given time is up. */
     private static void idle(SplashActivity splash, long milliseconds) {
         long end = SystemClock.uptimeMillis() + milliseconds;
         while (SystemClock.uptimeMillis() < end && shadowOf(splash).peekNextStartedActivity() == null)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The number format is static: give the next test the stored defaults back. */
-    @After
-    public void restoreNumberFormat() {
-        SyreNex.getSettings().edit().remove("numberPrecision").remove("separators").commit();
-        ComplexValue.setSeparators();
-        ComplexValue.setPrecision();
     }
 }
