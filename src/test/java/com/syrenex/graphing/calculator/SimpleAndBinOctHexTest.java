@@ -70,10 +70,11 @@ public class SimpleAndBinOctHexTest {
                 {ButtonNegate, ButtonNum1, ButtonNum2, ButtonNum8, ButtonShiftRight, ButtonNum1},
                 {ButtonNegate, ButtonNum1, ButtonNum2, ButtonNum7, ButtonShift, ButtonShiftLeft, ButtonNum1},
                 {ButtonNum1, ButtonShift, ButtonShiftRight, ButtonNum1},
+                {ButtonNum1, ButtonShiftRight, ButtonNum3, ButtonNum2},
                 {ButtonNum7, ButtonModulo, ButtonNum3},
                 {ButtonNum7, ButtonDivide, ButtonNum2},
         };
-        String[] results = {"-2", "-8", "-7", "-6", "-128", "64", "3", "-128", "1", "3"};
+        String[] results = {"-2", "-8", "-7", "-6", "-128", "64", "3", "-128", "0", "1", "3"};
         for (int i = 0; i < keys.length; i++) {
             press(main, keys[i]);
             press(main, ButtonEnter);

@@ -19,12 +19,12 @@ public class ShiftRightOperator extends InfixOperator {
     LongValue p1 = getLongParameter(0);
     LongValue p2 = getLongParameter(1);
 
-    // The >>> fills with zeros, and Java keeps only the low 6 bits of the count for the qword and
-    // 5 for the others, so a count of 64 or 32 returns the input unchanged.
-    long newQWordValue = p1.getQwordValue() >>> (int) p2.getQwordValue();
-    int newDWordValue = p1.getDwordValue() >>> p2.getDwordValue();
-    short newWordValue = (short) ((p1.getWordValue() & 0xffff) >>> p2.getWordValue());
-    byte newByteValue = (byte) ((p1.getByteValue() & 0xff) >>> p2.getByteValue());
+    // The >>> fills with zeros. Java keeps only the low 6 bits of a long shift count and the low 5
+    // of an int's, so a count beyond the width is forced to 0 here, as in ShL.
+    long newQWordValue = p2.getQwordValue() > 63 ? 0 : p1.getQwordValue() >>> (int) p2.getQwordValue();
+    int newDWordValue = p2.getDwordValue() > 31 ? 0 : p1.getDwordValue() >>> p2.getDwordValue();
+    short newWordValue = p2.getWordValue() > 15 ? (short) 0 : (short) ((p1.getWordValue() & 0xffff) >>> p2.getWordValue());
+    byte newByteValue = p2.getByteValue() > 7 ? (byte) 0 : (byte) ((p1.getByteValue() & 0xff) >>> p2.getByteValue());
 
     return new LongValue(newQWordValue, newDWordValue, newWordValue, newByteValue);
   }
