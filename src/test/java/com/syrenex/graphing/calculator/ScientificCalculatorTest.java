@@ -98,6 +98,10 @@ public class ScientificCalculatorTest {
         assertEquals("3 / 4 3 4", text(lastRow(main)));
         popup(lastRow(main), R.string.output_context_insert_result_into_calculation);
         assertEquals(".75", input(main));
+        main.findViewById(TextViewInput).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CLEAR));
+        press(main, ButtonNum0, ButtonMultiply, ButtonNum5, ButtonEnter);
+        popup(lastRow(main), R.string.output_context_insert_result_into_calculation);
+        assertEquals("0", input(main));
         // a proper fraction shows one minus and no mixed number; an improper one adds its mixed number
         main.findViewById(TextViewInput).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CLEAR));
         press(main, ButtonNum3, ButtonSubtract, ButtonNum1, ButtonNum5, ButtonDivide, ButtonNum4, ButtonEnter);

@@ -156,8 +156,8 @@ public abstract class Value extends Formula implements Comparable<Value>, Parcel
         for (int i = 0; i < input.length(); i++) {
             char c = input.charAt(i);
             // Any character other than '0', even one that maps to no encoding, ends the skipping.
-            // So "0.5" gives ".5", and "0" gives an empty array.
-            if (!hasData && (c == '0')) {
+            // So "0.5" gives ".5"; the last character is kept, so "0" gives "0".
+            if (!hasData && (c == '0') && i < input.length() - 1) {
                 // Ignore leading zeroes.
                 continue;
             }
