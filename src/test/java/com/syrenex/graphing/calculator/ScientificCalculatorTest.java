@@ -113,6 +113,12 @@ public class ScientificCalculatorTest {
     }
 
     @Test
+    public void logarithmsOfATypedNegativeTakeThePrincipalBranch() {
+        press(main, ButtonLn, ButtonSubtract, ButtonNum1, ButtonEnter);
+        assertEquals("ln(-1) 3.141592654i", text(lastRow(main)));
+    }
+
+    @Test
     public void sidewaysSwipeDeletesTheRow() {
         press(main, ButtonNum1, ButtonEnter, ButtonNum2, ButtonEnter);
         View row = lastRow(main);

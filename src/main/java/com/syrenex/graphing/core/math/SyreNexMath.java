@@ -432,10 +432,11 @@ public final class SyreNexMath {
 	 * @return the LOG of the input ComplexValue
 	 */
 	public static ComplexValue log(ComplexValue comp) {
-		// Gives the principal value. atan2 keeps the imaginary part in (-PI, PI]. A zero input
-		// gives a real part of -Infinity and an imaginary part of 0.
+		// Gives the principal value. atan2 keeps the imaginary part in (-PI, PI]; adding 0.0 turns
+		// an imaginary part of -0.0 (as negation gives) into 0.0, for which atan2 would give -PI. A
+		// zero input gives a real part of -Infinity and an imaginary part of 0.
 		return new ComplexValue(Math.log(abs(comp)), Math.atan2(
-				comp.getImaginaryPart(), comp.getRealPart()));
+				comp.getImaginaryPart() + 0.0, comp.getRealPart()));
 	}
 
 	/**
