@@ -3,6 +3,10 @@ package com.syrenex.graphing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +42,24 @@ public final class TestSupport {
 
     public static ListView output(Activity activity) {
         return activity.findViewById(R.id.listViewOutput);
+    }
+
+    /** The contrast ratio (as WCAG counts it) of a text colour, laid over its background, to that background. */
+    public static double contrast(int text, int background) {
+        int alpha = Color.alpha(text);
+        int laid = Color.rgb((Color.red(text) * alpha + Color.red(background) * (255 - alpha)) / 255,
+                (Color.green(text) * alpha + Color.green(background) * (255 - alpha)) / 255,
+                (Color.blue(text) * alpha + Color.blue(background) * (255 - alpha)) / 255);
+        double a = Color.luminance(laid) + 0.05, b = Color.luminance(background) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    /** The colour in the middle of the drawable as it draws itself. */
+    public static int colour(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 16, 16);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(8, 8);
     }
 
     public static void idle() {

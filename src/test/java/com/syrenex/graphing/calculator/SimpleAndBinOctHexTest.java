@@ -1,12 +1,16 @@
 package com.syrenex.graphing.calculator;
 
 import static com.syrenex.graphing.R.id.*;
+import static com.syrenex.graphing.TestSupport.contrast;
 import static com.syrenex.graphing.TestSupport.press;
 import static com.syrenex.graphing.calculator.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syrenex.graphing.MainActivity;
 import com.syrenex.graphing.SyreNex;
@@ -45,6 +49,11 @@ public class SimpleAndBinOctHexTest {
         MainActivity main = startBinOctHex(16, 64);
         press(main, ButtonNumF, ButtonAnd, ButtonNumA, ButtonEnter);
         assertEquals("F and A 00 00 00 00 00 00 00 0A 16", text(lastRow(main)));
+        // the digits and the base suffix read on the light theme's background
+        ViewGroup result = (ViewGroup) ((ViewGroup) lastRow(main).findViewById(frameLayoutResult)).getChildAt(0);
+        int background = ((ColorDrawable) main.findViewById(content_frame).getBackground()).getColor();
+        for (int i = 0; i < 2; i++)
+            assertTrue(contrast(((TextView) result.getChildAt(i)).getCurrentTextColor(), background) > 4.5);
         press(main, ButtonBase);
         assertEquals("BIN", mainLabel(main, ButtonBase));
         assertEquals("", mainLabel(main, ButtonNum2));

@@ -1,7 +1,6 @@
 package com.syrenex.graphing.ui.output;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,7 +33,6 @@ public class LongOutputView extends LinearLayout {
 		
 		TextView textViewValue = new TextView(context);
 		textViewValue.setText(UIHelper.FormatHTMLString(outcome.toString()));
-		textViewValue.setTextColor(Color.WHITE);
 		textViewValue.setTypeface(SyreNex.getTypeface());
 		textViewValue.setGravity(Gravity.RIGHT);
 		textViewValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, SyreNex.getOutputTextSize());
@@ -56,7 +54,6 @@ public class LongOutputView extends LinearLayout {
 				textViewBase.setText(UIHelper.FormatHTMLString(context.getString(R.string.long_postfix_hex)));
 			}
 			
-			textViewBase.setTextColor(Color.WHITE);
 			textViewBase.setTypeface(SyreNex.getTypeface());
 			// The suffix is drawn at 70% of the output size, e.g. 40 px becomes 28 px.
 			textViewBase.setTextSize(TypedValue.COMPLEX_UNIT_PX, SyreNex.getOutputTextSize() * 0.7f);
