@@ -1,12 +1,15 @@
 package com.syrenex.graphing.calculator;
 
 import static com.syrenex.graphing.R.id.*;
+import static com.syrenex.graphing.TestSupport.colour;
+import static com.syrenex.graphing.TestSupport.contrast;
 import static com.syrenex.graphing.TestSupport.idle;
 import static com.syrenex.graphing.TestSupport.output;
 import static com.syrenex.graphing.TestSupport.press;
 import static com.syrenex.graphing.calculator.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syrenex.graphing.MainActivity;
 import com.syrenex.graphing.R;
@@ -30,11 +34,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The scientific calculator: its keyboard, Enter and the output list with its rows. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScientificCalculatorTest {
 
     private MainActivity main;
@@ -82,13 +90,29 @@ public class ScientificCalculatorTest {
         assertTrue(helper.getChildAt(0) instanceof EditableMatrixView);
         MemoryManager.setVariable("a", new ComplexValue(2));
         press(main, ButtonNum1, ButtonComma, ButtonAlpha, ButtonLog, ButtonAdd, ButtonNum1);
+        // the empty cells around the typed ones show their white text on their own placeholder
+        List<TextView> cells = texts(helper);
+        TextView cell = cells.get(cells.size() - 1);
+        int cellColour = colour(cell.getBackground());
+        assertTrue(contrast(cell.getCurrentTextColor(), cellColour) > 4.5);
         main.onBackPressed();
         assertEquals(0, helper.getChildCount());
         assertFalse(main.isFinishing());
         press(main, ButtonEnter);
         View row = lastRow(main);
         assertEquals("[[1, a + 1]] 1 3", text(row));
-        assertTrue(((ViewGroup) row.findViewById(frameLayoutResult)).getChildAt(0) instanceof MatrixView);
+        MatrixView matrix = (MatrixView) ((ViewGroup) row.findViewById(frameLayoutResult)).getChildAt(0);
+        assertTrue(contrast(texts(matrix).get(0).getCurrentTextColor(), colour(matrix.getBackground())) > 4.5);
+        assertNotEquals(cellColour, colour(matrix.getBackground()));
+    }
+
+    /** The text views under the view, in drawing order. */
+    private static List<TextView> texts(View view) {
+        List<TextView> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     @Test
