@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,6 +50,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h700dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlotScreenTest {
 
     private PlotActivity plot;
@@ -75,6 +77,14 @@ public class PlotScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = plot.findViewById(R.id.plotView);
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The colour of a point in the plot as drawn. */
+    private int pixel(int x, int y) {
+        View view = plot.findViewById(R.id.plotView);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 
     /** A single tap; the frames after it keep the next tap from counting as a double tap. */
@@ -163,6 +173,7 @@ public class PlotScreenTest {
         open(false, false, false, graph(CARTESIAN, OPERATOR_NEGATE, VAR_X, OPERATOR_SQUARE, OPERATOR_ADD, NUM_1));
         tap(201, 274);
         assertEquals("", text(R.id.textViewDetail));
+        assertEquals(0xFF000000, pixel(377, 100));
         Menu menu = menu();
         assertFalse(menu.findItem(R.id.menu_specialpoints_extrema).isChecked());
         plot.onOptionsItemSelected(menu.findItem(R.id.menu_specialpoints_extrema));
@@ -171,6 +182,7 @@ public class PlotScreenTest {
         assertTrue(SyreNex.getSettings().getBoolean("plotting_showExtrema", false));
         assertTrue(SyreNex.getSettings().getBoolean("plotview_whiteBackground", false));
         frame();
+        assertEquals(0xFFFFFFFF, pixel(377, 100));
         tap(201, 274);
         assertEquals(plot.getString(R.string.plot_specialpoint_maximum), text(R.id.textViewDetail));
         SyreNex.getSettings().edit().putBoolean("plotview_whiteBackground", false).commit();
