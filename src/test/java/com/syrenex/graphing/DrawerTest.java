@@ -90,6 +90,8 @@ public class DrawerTest {
         assertTrue(hint instanceof HintView);
         assertEquals(0, SyreNex.getSettings().getInt("currentHint", -1));
         assertEquals("Tip 1 of " + hints.length + ": " + hints[0] + "||Previous|1/" + hints.length + "|Next|", texts(hint));
+        // the counter reads on its dark background
+        assertTrue(TestSupport.contrast(((TextView) textView(hint, "1/" + hints.length)).getCurrentTextColor(), 0xFF222222) > 4.5);
 
         textView(hint, "Previous").performClick();
         frame(activity);
