@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +24,7 @@ import java.time.Duration;
 public class StartupTest {
 
     @Test
-    public void firstStartPlaysTheLogoUntilATouchThenOpensScientificLaterStartsGoStraightOn() {
+    public void firstStartPlaysTheLogoUntilATouchThenOpensScientificLaterStartsGoStraightOn() throws Exception {
         SharedPreferences settings = SyreNex.getSettings();
         settings.edit().remove("firstRun").remove("showStartupAnimation").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -45,6 +46,8 @@ public class StartupTest {
         TestSupport.idle();
         assertEquals("Scientific", activity.getSupportActionBar().getSubtitle());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ScientificCalculatorFragment);
+        // the system drops the splash once the main screen covers it, so Back there leaves the program
+        assertTrue((splash.getPackageManager().getActivityInfo(splash.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(later.findViewById(R.id.FrameLayoutContainer));
