@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -125,6 +126,21 @@ public class PlotScreenTest {
         assertEquals("y2(x) = -x + 2", text(R.id.textViewGraph));
         assertEquals(1, input(), 1e-9);
         assertEquals("y=1, dy/dx=\u22121", text(R.id.textViewStats));
+    }
+
+    /** y = x and y = −x meet at x = 0, a sampled column; each special point is drawn as one circle. */
+    @Test
+    public void oneCrossingOnASampledColumnIsOnePoint() {
+        open(false, false, true, graph(CARTESIAN, VAR_X), graph(CARTESIAN, OPERATOR_NEGATE, VAR_X));
+        int[] dots = {0};
+        View view = plot.findViewById(R.id.plotView);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots[0]++;
+            }
+        });
+        assertEquals(1, dots[0]);
     }
 
     @Test

@@ -364,7 +364,7 @@ public class CartesianGraph extends Graph {
                                             coordinateCache[i]
                                     )));
 
-                } else if(previousDiff < 0 != diff < 0) {
+                } else if((previousDiff < 0 && diff > 0) || (previousDiff > 0 && diff < 0)) {
 
                     // Look for smallest gap to estimate y value
                     double previousGap = Math.abs(coordinateCache[i - 1] - coordinateCache[i]);
