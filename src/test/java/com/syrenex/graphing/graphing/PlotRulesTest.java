@@ -146,6 +146,7 @@ public class PlotRulesTest {
 
     @Test
     public void polarGraphSpansItsCurveAndFindsItsCrossings() {
+        PolarGraph.showXAxisIntersections = true;
         PolarGraph circle = new PolarGraph(graph(POLAR, NUM_2), system, new ArrayList<>());
         circle.calculate(400, false);
         Range2D range = circle.getRange();

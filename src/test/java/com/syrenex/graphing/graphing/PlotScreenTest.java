@@ -128,6 +128,19 @@ public class PlotScreenTest {
         assertEquals("y=1, dy/dx=\u22121", text(R.id.textViewStats));
     }
 
+    /** The top of r = 3 lies at (200, 172); with Extrema turned off a tap there traces the curve. */
+    @Test
+    public void hiddenPolarPointsCatchNoTaps() {
+        open(true, false, false, graph(POLAR, NUM_3));
+        tap(200, 172);
+        assertEquals(plot.getString(R.string.plot_specialpoint_vertical_maximum), text(R.id.textViewDetail));
+        plot.onOptionsItemSelected(menu().findItem(R.id.menu_specialpoints_extrema));
+        frame();
+        tap(200, 172);
+        assertEquals("", text(R.id.textViewDetail));
+        assertEquals(Math.PI / 2, input(), 0.01);
+    }
+
     /** y = x and y = −x meet at x = 0, a sampled column; each special point is drawn as one circle. */
     @Test
     public void oneCrossingOnASampledColumnIsOnePoint() {

@@ -54,12 +54,16 @@ public class PolarGraph extends Graph
 		specialPoints = new ArrayList<SpecialPoint>();
 
 		// find extrema
-		findExtrema();
+		if (showExtrema)
+			findExtrema();
 		// find x and y intersections
-		findXIntersections();
-		findYIntersection();
+		if (showXAxisIntersections)
+			findXIntersections();
+		if (showYAxisIntersections)
+			findYIntersection();
 		// find other graph intersections
-		findLineIntersections();
+		if (showLineIntersections)
+			findLineIntersections();
 	}
 	
 	@Override
@@ -407,9 +411,12 @@ public class PolarGraph extends Graph
 	@Override
 	public void calculate(int lookAheadDistance, boolean requiresExactness)
 	{
-		// if this is already calculated, then stop
+		// if this is already calculated, only find the special points again, as a toggle may have changed
 		if (coordinateCache != null)
+		{
+			findSpecialPoints();
 			return;
+		}
 		
 		// initialize the coordinate array
 		coordinateCache = new Coordinate[STEPS+1];
