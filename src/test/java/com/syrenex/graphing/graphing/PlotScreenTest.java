@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,10 +74,12 @@ public class PlotScreenTest {
     }
 
     /** What the screen does for each frame: lays out, runs the animations that are due and draws the plot. */
-    private void frame() {
+    private Bitmap frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = plot.findViewById(R.id.plotView);
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** A single tap; the frames after it keep the next tap from counting as a double tap. */
@@ -126,6 +130,25 @@ public class PlotScreenTest {
         assertEquals("y2(x) = -x + 2", text(R.id.textViewGraph));
         assertEquals(1, input(), 1e-9);
         assertEquals("y=1, dy/dx=\u22121", text(R.id.textViewStats));
+    }
+
+    /** Native graphics, so that the kept bitmap holds what was drawn: y = 1 lies at 272 px. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fillShadesBelowTheCurveOrOutsideThePolarArea() {
+        GraphDescription line = graph(CARTESIAN, NUM_1);
+        line.setFillStyle(GraphDescription.FillStyle.BELOW);
+        open(false, false, false, line);
+        Bitmap bitmap = frame();
+        assertEquals(0x40, Color.alpha(bitmap.getPixel(300, 500)));
+        assertEquals(0, bitmap.getPixel(300, 200));
+        // r = 2 is the disc of radius 100 px around the origin; Above shades the rest of the view.
+        GraphDescription circle = graph(POLAR, NUM_2);
+        circle.setFillStyle(GraphDescription.FillStyle.ABOVE);
+        open(false, false, false, circle);
+        bitmap = frame();
+        assertEquals(0, bitmap.getPixel(240, 280));
+        assertEquals(0x40, Color.alpha(bitmap.getPixel(350, 100)));
     }
 
     /** The top of r = 3 lies at (200, 172); with Extrema turned off a tap there traces the curve. */

@@ -503,6 +503,13 @@ public class CartesianGraph extends Graph {
             // Determine whether the current value is NaN
             NaN_cur = Double.isNaN(y_cur);
 
+            // Fill the column between the curve and the bottom edge (Below) or the top edge (Above)
+            if (!NaN_cur && graphDescription.getFillStyle() != GraphDescription.FillStyle.NONE) {
+                float y_fill = Math.max(0, Math.min(height, y_cur));
+                boolean below = graphDescription.getFillStyle() == GraphDescription.FillStyle.BELOW;
+                canvas.drawRect(x_prev, below ? y_fill : 0, x_cur, below ? height : y_fill, fillPaint);
+            }
+
             // Only draw when neither the current nor the previous value is NaN
             if (!NaN_cur && !NaN_prev) {
 

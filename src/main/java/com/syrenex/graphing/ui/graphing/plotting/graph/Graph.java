@@ -68,6 +68,10 @@ public abstract class Graph
 	 */
 	protected Paint				paint;
 	/**
+	 * The {@link Paint} object used to fill below or above the graph.
+	 */
+	protected Paint				fillPaint;
+	/**
 	 * The {@link Paint} object used to draw the graph's associated text.
 	 */
 	protected TextPaint			textPaint;
@@ -157,6 +161,12 @@ public abstract class Graph
 			paint.setPathEffect(new DashPathEffect(new float[] { 2f, 4f }, 0));
 			break;
 		}
+		
+		// configure fill paint: the graph's colour, translucent so the grid and other graphs show through
+		fillPaint = new Paint();
+		fillPaint.setColor(graphDescription.getColor());
+		fillPaint.setAlpha(0x40);
+		fillPaint.setAntiAlias(true);
 		
 		// configure text paint
 		textPaint = new TextPaint();

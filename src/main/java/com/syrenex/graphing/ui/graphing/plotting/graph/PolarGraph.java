@@ -404,6 +404,24 @@ public class PolarGraph extends Graph
 			}
 		}
 	
+		// Below fills the area the curve encloses with the pole, Above the rest of the view. The fill
+		// runs from the pole through every point; a point that is no finite number goes back to the pole.
+		if (graphDescription.getFillStyle() != GraphDescription.FillStyle.NONE)
+		{
+			Path fillPath = new Path();
+			float poleX = (float) coordinateSystem.coordToViewX(0), poleY = (float) coordinateSystem.coordToViewY(0);
+			fillPath.moveTo(poleX, poleY);
+			for (int i=0; i <= STEPS; i++)
+			{
+				Coordinate point = coordinateSystem.coordToView(coordinateCache[i]);
+				boolean finite = Math.abs((float) point.x) <= Float.MAX_VALUE && Math.abs((float) point.y) <= Float.MAX_VALUE;
+				fillPath.lineTo(finite ? (float) point.x : poleX, finite ? (float) point.y : poleY);
+			}
+			if (graphDescription.getFillStyle() == GraphDescription.FillStyle.ABOVE)
+				fillPath.setFillType(Path.FillType.INVERSE_WINDING);
+			canvas.drawPath(fillPath, fillPaint);
+		}
+	
 		// The whole curve is one path, stroked once with the line-style paint.
 		canvas.drawPath(path, paint);
 	}
