@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -73,10 +75,12 @@ public class PlotScreenTest {
     }
 
     /** What the screen does for each frame: lays out, runs the animations that are due and draws the plot. */
-    private void frame() {
+    private Bitmap frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = plot.findViewById(R.id.plotView);
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The colour of a point in the plot as drawn. */
@@ -135,6 +139,53 @@ public class PlotScreenTest {
         assertEquals("y2(x) = -x + 2", text(R.id.textViewGraph));
         assertEquals(1, input(), 1e-9);
         assertEquals("y=1, dy/dx=\u22121", text(R.id.textViewStats));
+    }
+
+    /** Native graphics, so that the kept bitmap holds what was drawn: y = 1 lies at 272 px. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fillShadesBelowTheCurveOrOutsideThePolarArea() {
+        GraphDescription line = graph(CARTESIAN, NUM_1);
+        line.setFillStyle(GraphDescription.FillStyle.BELOW);
+        open(false, false, false, line);
+        Bitmap bitmap = frame();
+        assertEquals(0x40, Color.alpha(bitmap.getPixel(300, 500)));
+        assertEquals(0, bitmap.getPixel(300, 200));
+        // r = 2 is the disc of radius 100 px around the origin; Above shades the rest of the view.
+        GraphDescription circle = graph(POLAR, NUM_2);
+        circle.setFillStyle(GraphDescription.FillStyle.ABOVE);
+        open(false, false, false, circle);
+        bitmap = frame();
+        assertEquals(0, bitmap.getPixel(240, 280));
+        assertEquals(0x40, Color.alpha(bitmap.getPixel(350, 100)));
+    }
+
+    /** The top of r = 3 lies at (200, 172); with Extrema turned off a tap there traces the curve. */
+    @Test
+    public void hiddenPolarPointsCatchNoTaps() {
+        open(true, false, false, graph(POLAR, NUM_3));
+        tap(200, 172);
+        assertEquals(plot.getString(R.string.plot_specialpoint_vertical_maximum), text(R.id.textViewDetail));
+        plot.onOptionsItemSelected(menu().findItem(R.id.menu_specialpoints_extrema));
+        frame();
+        tap(200, 172);
+        assertEquals("", text(R.id.textViewDetail));
+        assertEquals(Math.PI / 2, input(), 0.01);
+    }
+
+    /** y = x and y = −x meet at x = 0, a sampled column; each special point is drawn as one circle. */
+    @Test
+    public void oneCrossingOnASampledColumnIsOnePoint() {
+        open(false, false, true, graph(CARTESIAN, VAR_X), graph(CARTESIAN, OPERATOR_NEGATE, VAR_X));
+        int[] dots = {0};
+        View view = plot.findViewById(R.id.plotView);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots[0]++;
+            }
+        });
+        assertEquals(1, dots[0]);
     }
 
     @Test
