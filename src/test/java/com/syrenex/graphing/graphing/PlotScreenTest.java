@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -83,14 +82,6 @@ public class PlotScreenTest {
         return bitmap;
     }
 
-    /** The colour of a point in the plot as drawn. */
-    private int pixel(int x, int y) {
-        View view = plot.findViewById(R.id.plotView);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
-    }
-
     /** A single tap; the frames after it keep the next tap from counting as a double tap. */
     private void tap(float x, float y) {
         View view = plot.findViewById(R.id.plotView);
@@ -141,23 +132,22 @@ public class PlotScreenTest {
         assertEquals("y=1, dy/dx=\u22121", text(R.id.textViewStats));
     }
 
-    /** Native graphics, so that the kept bitmap holds what was drawn: y = 1 lies at 272 px. */
+    /** y = 1 lies at 272 px; the fill lets the black under the plot show through. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fillShadesBelowTheCurveOrOutsideThePolarArea() {
         GraphDescription line = graph(CARTESIAN, NUM_1);
         line.setFillStyle(GraphDescription.FillStyle.BELOW);
         open(false, false, false, line);
         Bitmap bitmap = frame();
-        assertEquals(0x40, Color.alpha(bitmap.getPixel(300, 500)));
-        assertEquals(0, bitmap.getPixel(300, 200));
+        assertEquals(0xFF300000, bitmap.getPixel(300, 500));
+        assertEquals(0xFF000000, bitmap.getPixel(300, 200));
         // r = 2 is the disc of radius 100 px around the origin; Above shades the rest of the view.
         GraphDescription circle = graph(POLAR, NUM_2);
         circle.setFillStyle(GraphDescription.FillStyle.ABOVE);
         open(false, false, false, circle);
         bitmap = frame();
-        assertEquals(0, bitmap.getPixel(240, 280));
-        assertEquals(0x40, Color.alpha(bitmap.getPixel(350, 100)));
+        assertEquals(0xFF000000, bitmap.getPixel(240, 280));
+        assertEquals(0xFF300000, bitmap.getPixel(350, 100));
     }
 
     /** The top of r = 3 lies at (200, 172); with Extrema turned off a tap there traces the curve. */
@@ -224,7 +214,7 @@ public class PlotScreenTest {
         open(false, false, false, graph(CARTESIAN, OPERATOR_NEGATE, VAR_X, OPERATOR_SQUARE, OPERATOR_ADD, NUM_1));
         tap(201, 274);
         assertEquals("", text(R.id.textViewDetail));
-        assertEquals(0xFF000000, pixel(377, 100));
+        assertEquals(0xFF000000, frame().getPixel(377, 100));
         Menu menu = menu();
         assertFalse(menu.findItem(R.id.menu_specialpoints_extrema).isChecked());
         plot.onOptionsItemSelected(menu.findItem(R.id.menu_specialpoints_extrema));
@@ -232,8 +222,7 @@ public class PlotScreenTest {
         assertTrue(menu.findItem(R.id.menu_specialpoints_extrema).isChecked());
         assertTrue(SyreNex.getSettings().getBoolean("plotting_showExtrema", false));
         assertTrue(SyreNex.getSettings().getBoolean("plotview_whiteBackground", false));
-        frame();
-        assertEquals(0xFFFFFFFF, pixel(377, 100));
+        assertEquals(0xFFFFFFFF, frame().getPixel(377, 100));
         tap(201, 274);
         assertEquals(plot.getString(R.string.plot_specialpoint_maximum), text(R.id.textViewDetail));
         SyreNex.getSettings().edit().putBoolean("plotview_whiteBackground", false).commit();
