@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class DrawerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hintViewShowsTheNextHintAndStepsBothWaysAroundTheList() {
         String[] hints = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.hints);
         int last = hints.length - 1;
@@ -90,8 +92,12 @@ public class DrawerTest {
         assertTrue(hint instanceof HintView);
         assertEquals(0, SyreNex.getSettings().getInt("currentHint", -1));
         assertEquals("Tip 1 of " + hints.length + ": " + hints[0] + "||Previous|1/" + hints.length + "|Next|", texts(hint));
-        // the counter reads on its dark background
+        // the counter reads on its dark background, and the buttons' words on their drawn placeholder
         assertTrue(TestSupport.contrast(((TextView) textView(hint, "1/" + hints.length)).getCurrentTextColor(), 0xFF222222) > 4.5);
+        for (String button : new String[]{"Previous", "Next"}) {
+            TextView view = (TextView) textView(hint, button);
+            assertTrue(TestSupport.contrast(view.getCurrentTextColor(), TestSupport.colour(view.getBackground())) > 4.5);
+        }
 
         textView(hint, "Previous").performClick();
         frame(activity);
