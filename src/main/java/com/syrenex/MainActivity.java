@@ -236,7 +236,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			@Override
 			public void onDrawerClosed(View view) {
 				//Update the UI if applicable.
-				if (selectedFragment != activeFragmentType) {
+				if (selectedFragment != null && selectedFragment != activeFragmentType) {
 					//If the currently active fragment differs from the fragment selected in the drawer, replace the main fragment.
 					activeFragmentType = selectedFragment;
 					updateFragment();
