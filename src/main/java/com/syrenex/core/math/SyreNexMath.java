@@ -693,7 +693,7 @@ public final class SyreNexMath {
 	public static final int lcm(int z1, int z2) {
 		// If both arguments are zero, gcd is 0 and the int division throws ArithmeticException. A
 		// negative gcd carries through, so lcm(4, -6) = -12.
-		return Math.abs(z1 * z2) / gcd(z1, z2);
+		return (int) (Math.abs((long) z1 * z2) / gcd(z1, z2));
 	}
 	
 	/**
