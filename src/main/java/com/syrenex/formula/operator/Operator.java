@@ -85,7 +85,7 @@ public abstract class Operator extends Formula {
 			value = realExecute();
 		} else {
 			overloadedInfo = getOverloadedInfo();
-			if (overloadedInfo.overloadedParameterType == OverloadedParameterType.LIST) {
+			if (isListOverloadable() && (overloadedInfo.overloadedParameterType == OverloadedParameterType.LIST)) {
 				ListValue lvResult = new ListValue();
 				value = lvResult;
 				for (currentOverloadCol = 0;  currentOverloadCol < overloadedInfo.overloadWidth; currentOverloadCol++) {
