@@ -19,7 +19,7 @@ public class ImaginaryPartOperator extends PrefixOperator
 	{
 		ComplexValue value = getComplexParameter(0);
 
-		return new ComplexValue(0.0, value.getImaginaryPart());
+		return new ComplexValue(value.getImaginaryPart(), 0.0);
 	}
 
 	@Override
