@@ -39,12 +39,12 @@ public class RangeOperator extends PrefixOperator {
 		ComplexValue current = min;
 		// Both bounds are inclusive. For example, range(5) gives 1,2,3,4,5, range(2,8,3) gives
 		// 2,5,8, range(5,1,-2) gives 5,3,1, and range(5,2) gives an empty list.
-		if (step.isPositiveValue()) {
+		if (step.isPositiveValue() && !step.isZero()) {
 			while (current.compareTo(max) <= 0) {
 				retVal.addItem(current);
 				current = SyreNexMath.add(current, step);
 			}
-		} else {
+		} else if (SyreNexMath.add(min, step).compareTo(min) < 0) {
 			while (current.compareTo(max) >= 0) {
 				retVal.addItem(current);
 				current = SyreNexMath.add(current, step);
