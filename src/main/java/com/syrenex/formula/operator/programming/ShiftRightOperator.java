@@ -19,8 +19,8 @@ public class ShiftRightOperator extends InfixOperator {
 
         // word and byte are masked to their unsigned form so the shift is logical
         return new LongValue(
-                left.getQwordValue() >>> (int)right.getQwordValue(),
-                left.getDwordValue() >>> right.getDwordValue(),
+                right.getQwordValue() >= 64 ? 0 : left.getQwordValue() >>> (int)right.getQwordValue(),
+                right.getDwordValue() >= 32 ? 0 : left.getDwordValue() >>> right.getDwordValue(),
                 (short)((left.getWordValue() & 0xFFFF) >>> right.getWordValue()),
                 (byte)((left.getByteValue() & 0xFF) >>> right.getByteValue()));
     }
