@@ -126,7 +126,8 @@ public class TokenList {
         int startPos = x;
         // Absorbs following digits, and a negate directly after the exponent marker. For example,
         // 1, exponent marker, negate, 5 becomes one number token spanning all four encodings.
-        while (x < formulaString.size() - 1 && (formulaString.get(x+1).getTokenType().isNumber() ||
+        while (x < formulaString.size() - 1 && (formulaString.get(x+1).getTokenType() != null &&
+             formulaString.get(x+1).getTokenType().isNumber() ||
              (formulaString.get(x).equals(Encoding.NUM_EXPONENT) &&
              formulaString.get(x+1).equals(Encoding.OPERATOR_NEGATE))
             )) {
@@ -137,7 +138,7 @@ public class TokenList {
         // A base postfix applies to the whole collected number. startPos and x + 1 give the span
         // used for error reporting.
         if (x < formulaString.size() - 1 &&
-            formulaString.get(x+1).getTokenType().equals(TokenType.OPERATOR_BASE)) {
+            TokenType.OPERATOR_BASE.equals(formulaString.get(x+1).getTokenType())) {
           // this is a number followed by a base postfix
           // values containing markup (e.g. an exponent) are not allowed here
           if (number.indexOf('<') != -1) {
