@@ -50,9 +50,9 @@ public class BooleanValue extends Value {
 	
 	@Override
 	public int compareTo(Value another) {
-		// Only equality is ordered: matching values give 0 and any other gives -1. An argument
+		// Matching values give 0; otherwise False orders before True. An argument
 		// that is not a BooleanValue throws ClassCastException.
-		return (((BooleanValue) another).getBooleanValue() == booleanValue ? 0 : -1);
+		return Boolean.compare(booleanValue, ((BooleanValue) another).getBooleanValue());
 	}
 	
 	@Override
