@@ -82,10 +82,12 @@ public class ComplexValue extends Value {
 			break;
 		}
 
-		// DecimalFormat keeps its own copy of the symbols, so the edited symbols must be set on it
-		// again.
+		// DecimalFormat keeps its own copy of the symbols, so the edited symbols must be set on each
+		// formatter again.
 		if (decimalFormat!=null){
 			decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
+			scientificFormat.setDecimalFormatSymbols(decimalFormatSymbols);
+			engineeringFormat.setDecimalFormatSymbols(decimalFormatSymbols);
 		}
 	}
 	
@@ -371,7 +373,7 @@ public class ComplexValue extends Value {
 					retVal = retVal.substring(0, retVal.indexOf('.')+1)+retVal.substring(retVal.indexOf('.')+1, Math.min(retVal.indexOf('E'), retVal.indexOf('.')+numberPrecision))+retVal.substring(retVal.indexOf('E'));
 					
 				} else if( (numberFormatPref == SettingsActivity.NumberFormat.Scientific) || (integerPart.length() > numberPrecision) || 
-				   (integerPart.equals("0") && decimalPart.length() > 0 && decimalPart.startsWith("00"))){
+				   ((integerPart.equals("0") || integerPart.equals("\u22120")) && decimalPart.length() > 0 && decimalPart.startsWith("00"))){
 						
 					retVal = scientificFormat.format(decimal).replace("E\u2212", "E-");
 					retVal = retVal.substring(0, retVal.indexOf('.')+1)+retVal.substring(retVal.indexOf('.')+1, Math.min(retVal.indexOf('E'), retVal.indexOf('.')+numberPrecision))+retVal.substring(retVal.indexOf('E'));
@@ -382,6 +384,7 @@ public class ComplexValue extends Value {
 						//Memory format does not use grouping separators etc
 						retVal = integerPart;
 					}else{
+						decimalFormat.setMaximumFractionDigits(integerPart.startsWith("\u2212") ? 1 : 0);
 						retVal = decimalFormat.format(decimal);
 					}
 					
