@@ -298,7 +298,7 @@ public class ListValue extends IterableValue {
 	
 	/**
 	 * Takes a ListValue, so it overloads rather than overrides Object.equals. Both copies are
-	 * sorted by real part before the pairwise isEqual check.
+	 * sorted by real part, then each element must match a distinct element of the other by isEqual.
 	 */
 	public boolean equals(ListValue other) {
 		if (size() == other.size()) {
@@ -307,9 +307,11 @@ public class ListValue extends IterableValue {
 			
 			thisSorted.sort(true);
 			otherSorted.sort(true);
-			for (int i = 0; i < size(); i++)
-				if (!thisSorted.get(i).isEqual(otherSorted.get(i)))
+			for (int i = 0; i < size(); i++) {
+				if (!otherSorted.contains(thisSorted.get(i)))
 					return false;
+				otherSorted.removeItem(thisSorted.get(i));
+			}
 			return true;
 		} else
 			return false;
