@@ -131,7 +131,7 @@ public abstract class Value extends Formula implements Comparable<Value>, Parcel
         // before it are dropped. "007" gives 7, "100" keeps both zeroes, and "-05" keeps its 0.
         for (int i = 0; i < string.length(); ++i) {
             char c = string.charAt(i);
-            if (gotZero || c != '0') {
+            if (gotZero || c != '0' || i == string.length() - 1) {
                 gotZero = true;
             }
             else {
