@@ -92,14 +92,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// The action bar is styled before the theme below is applied and before the content view
-		// exists.
-		getSupportActionBar().setIcon(R.drawable.icon_nobackground);
-		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_background));
 		// "themeV2" holds an index into SettingsActivity.Theme.values(), so reordering that enum
 		// changes the theme of saved settings, and an index outside its range throws.
 		setTheme(SettingsActivity.Theme.values()[SyreNex.getSettings().getInt("themeV2",0)].themeId);
+		super.onCreate(savedInstanceState);
+		// The action bar is styled after the theme above is applied and before the content view
+		// exists.
+		getSupportActionBar().setIcon(R.drawable.icon_nobackground);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_background));
 		// These static fields are overwritten with each new MainActivity, so they always point at
 		// the most recently created instance.
 		ParseException.context = this;
@@ -461,6 +461,9 @@ public class MainActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SyreNex.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+		if (ParseException.context == this) ParseException.context = getApplicationContext();
+		if (ExecuteException.context == this) ExecuteException.context = getApplicationContext();
+		if (InvalidParameterExecuteException.context == this) InvalidParameterExecuteException.context = getApplicationContext();
 	}
 
 	@Override
