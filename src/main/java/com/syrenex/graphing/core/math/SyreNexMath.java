@@ -879,7 +879,7 @@ public final class SyreNexMath {
 	public static int lcm(final int a, final int b) {
 		// lcm(4, 6) = 24 / 2 = 12. When both inputs are zero, gcd is 0 and the int division throws
 		// ArithmeticException.
-		return Math.abs(a * b) / gcd(a, b);
+		return (int) (Math.abs((long) a * b) / gcd(a, b));
 	}
 
 	public static ComplexValue factorial(ComplexValue num) {
