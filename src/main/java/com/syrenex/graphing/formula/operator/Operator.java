@@ -62,6 +62,11 @@ public abstract class Operator extends Formula {
 	 * evaluated values, but getVariableParameter still needs the original nodes.
 	 */
 	private Formula[] originalParameters;
+	/**
+	 * The operands before any evaluation in getOverloadedInfo. Each execute call starts from a
+	 * copy of these.
+	 */
+	private Formula[] unevaluatedParameters;
 	private int parameterCount;
 	
 	protected boolean isListOverloadable() {
@@ -81,6 +86,9 @@ public abstract class Operator extends Formula {
 	 * 3-item list out.
 	 */
 	@Override protected final Value execute() throws ExecuteException {
+		if (unevaluatedParameters != null) {
+			parameters = unevaluatedParameters.clone();
+		}
 		if (isGraphing) {
 			overloadedInfo = null;
 			return realExecute();
@@ -88,7 +96,7 @@ public abstract class Operator extends Formula {
 		
 		overloadedInfo = getOverloadedInfo();
 		
-		if (overloadedInfo.overloadedParameterType == OverloadedInfo.OverloadedParameterType.LIST) {
+		if (isListOverloadable() && overloadedInfo.overloadedParameterType == OverloadedInfo.OverloadedParameterType.LIST) {
 			ListValue retVal = new ListValue();
 			
 			currentOverloadCol = 0;
@@ -224,6 +232,7 @@ public abstract class Operator extends Formula {
 		if (parameterCount > 0) {
 			originalParameters = new Formula[parameterCount];
 			parameters = new Formula[parameterCount];
+			unevaluatedParameters = parameters;
 			
 			// Operands are parsed from last to first, because the token list yields the final
 			// operand first.
@@ -492,5 +501,6 @@ public abstract class Operator extends Formula {
 	protected final void setParameters(Formula ... parameters) {
 		parameterCount = parameters.length;
 		this.parameters = parameters;
+		this.unevaluatedParameters = parameters;
 	}
 }
