@@ -15,9 +15,9 @@ public class ImaginaryPartOperator extends PrefixOperator {
 	@Override
 	protected Value realExecute() throws ExecuteException {
 		ComplexValue param = getComplexParameter(0);
-		// The result stays a complex value with the real part cleared, so 3+4i yields 4i rather
-		// than the real number 4.
-		return new ComplexValue(0.0, param.getImaginaryPart());
+		// The result is the real number holding the imaginary part, so 3+4i yields 4 rather
+		// than 4i.
+		return new ComplexValue(param.getImaginaryPart(), 0.0);
 	}
 
 	@Override
