@@ -37,6 +37,7 @@ public class PowerOperator extends InfixOperator {
         // Treat odd root of negative number, should be negative, but will be complex when
         // calculated by the math library
         if (!base.isPositiveValue()
+                && base.isRealValue()
                 && !base.isZero()
                 && exponent.isRealValue()
                 && exponent.getRealPart() > -1
