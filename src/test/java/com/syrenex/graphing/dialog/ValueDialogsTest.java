@@ -211,7 +211,7 @@ public class ValueDialogsTest {
         assertEquals("2.5: ∈{ℂ,ℝ,ℚ} Notation Fraction 5 2 = 2 1 2", numberInfo(2.5, 0));
         // a proper fraction has no mixed number, and so no second minus
         assertEquals("-0.75: ∈{ℂ,ℝ,ℚ} Notation Fraction − 3 4", numberInfo(-0.75, 0));
-        assertEquals("-0.001: ∈{ℂ,ℝ,ℚ} Notation Fraction − 1 1000", numberInfo(-0.001, 0));
+        assertEquals("-1E-3: ∈{ℂ,ℝ,ℚ} Notation Fraction − 1 1000", numberInfo(-0.001, 0));
         assertEquals("3.141592654: ∈{ℂ,ℝ}", numberInfo(Math.PI, 0));
         assertEquals("2i: ∈{ℂ,ℑ}", numberInfo(0, 2));
         assertEquals("1 + 2i: ∈{ℂ}", numberInfo(1, 2));

@@ -261,9 +261,10 @@ public class ComplexValue extends Value {
         String numerics = preliminary.substring(0, preliminary.indexOf("."));
         String decimals = preliminary.substring(preliminary.indexOf(".") + 1);
         // Scientific is chosen when the integer digits exceed precision, e.g. 12345678901 at
-        // precision 10, or when the integer part is "0" and the fraction starts "00", e.g. 0.001.
+        // precision 10, or when the integer part is "0" or "−0" and the fraction starts "00", e.g.
+        // 0.001.
         boolean useScientific = numerics.length() > precision
-                || (numerics.equals("0") && decimals.length() > 0 && decimals.startsWith("00"));
+                || ((numerics.equals("0") || numerics.equals("\u22120")) && decimals.length() > 0 && decimals.startsWith("00"));
         if (format == SettingsActivity.NumberFormat.Engineering) {
             // Exponent minus becomes ASCII '-', the form fromStringPart's exponent pattern
             // accepts.
@@ -278,14 +279,12 @@ public class ComplexValue extends Value {
             numerics = expString.substring(0, expString.indexOf(46) + 1)
                 + expString.substring(expString.indexOf(46) + 1, Math.min(expString.indexOf(69), expString.indexOf(46) + precision))
                         + expString.substring(expString.indexOf(69));
-        } else if (numerics.length() != precision && decimals.length() != 0) {
+        } else if (decimals.length() != 0) {
             int decimalsToKeep = precision - numerics.length();
             if (numerics.startsWith("\u2212")) {
                 decimalsToKeep++;
             }
 
-            // This changes the shared decimalFormat; later calls reaching the last branch use this
-            // limit until setPrecision rebuilds it.
             decimalFormat.setMaximumFractionDigits(decimalsToKeep);
             numerics = decimalFormat.format(number);
         } else if (format != SettingsActivity.NumberFormat.Memory) {
