@@ -232,8 +232,8 @@ public class ListValue extends IterableValue {
     }
 
     /**
-     * Overloads, not overrides, Object.equals; compares ignoring order by sorting copies on real
-     * part.
+     * Overloads, not overrides, Object.equals; compares ignoring order by matching each item of
+     * one copy against one item of the other.
      */
     public boolean equals(ListValue other) {
         if (size() != other.size()) {
@@ -241,12 +241,11 @@ public class ListValue extends IterableValue {
         }
         ListValue list1 = new ListValue(this);
         ListValue list2 = new ListValue(other);
-        list1.sort(true);
-        list2.sort(true);
-        for (int i = 0; i < size(); i++) {
-            if (!list1.get(i).isEqual(list2.get(i))) {
+        for (ComplexValue item : list1.getArrayList()) {
+            if (!list2.contains(item)) {
                 return false;
             }
+            list2.removeItem(item);
         }
         return true;
     }
