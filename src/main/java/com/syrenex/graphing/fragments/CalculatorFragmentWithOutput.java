@@ -182,8 +182,11 @@ public abstract class CalculatorFragmentWithOutput extends CalculatorFragment {
 			} else {
 				file.createNewFile();
 				FileOutputStream outputFile = new FileOutputStream(file);
-				outputFile.write(outputAdapter.getOutputJson().getBytes());
-				outputFile.close();
+				try {
+					outputFile.write(outputAdapter.getOutputJson().getBytes());
+				} finally {
+					outputFile.close();
+				}
 			}
 		} catch (Exception e) {
 			// Any encoding or I/O failure while saving ends here.
@@ -245,16 +248,19 @@ public abstract class CalculatorFragmentWithOutput extends CalculatorFragment {
 				File outputFile = new File(directory, directory.list()[position]);
 				try {
 					FileInputStream in = new FileInputStream(outputFile);
-					// The whole file is read into one buffer sized by the file length.
-					byte[] bytes = new byte[(int) outputFile.length()];
-					in.read(bytes);
-					String fileData =  new String(bytes);
-					try { // Attempt to restore from JSON
-						outputAdapter.setOutputFromJson(fileData);
-					} catch(Exception e) { // Attempt to restore from old format
-						outputAdapter.setOutputFromLegacyFormat(fileData);
+					try {
+						// The whole file is read into one buffer sized by the file length.
+						byte[] bytes = new byte[(int) outputFile.length()];
+						in.read(bytes);
+						String fileData =  new String(bytes);
+						try { // Attempt to restore from JSON
+							outputAdapter.setOutputFromJson(fileData);
+						} catch(Exception e) { // Attempt to restore from old format
+							outputAdapter.setOutputFromLegacyFormat(fileData);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 
 				} catch (Exception e) {
 					new AlertDialog.Builder(activity)
