@@ -40,7 +40,7 @@ public class SquareTextView extends AppCompatTextView {
         if (wMode == MeasureSpec.AT_MOST)
         {
             // Before any exact-height pass, this reports a width of 0.
-            setMeasuredDimension(this.height, 0);
+            setMeasuredDimension(this.height, this.height);
         }
         else
         {
