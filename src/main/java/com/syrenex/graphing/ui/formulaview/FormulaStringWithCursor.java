@@ -405,11 +405,11 @@ public class FormulaStringWithCursor extends FormulaString {
 		
 		if (get(selectionStart).isPlaceHolder()) {
 			if (selectionStart + 1 < size())
-				selectionStart += 2;
+				selectionEnd = selectionStart += 2;
 			else
 				return false;
 		} else {
-			++selectionStart;
+			selectionEnd = ++selectionStart;
 		}
 		
 		// skip 1 if at matrix bracket
@@ -462,7 +462,7 @@ public class FormulaStringWithCursor extends FormulaString {
 		if (encodingToFind != null) {
 			int count = 0;
 			for (int i = openIndex; i < size(); ++i) {
-				if (get(i) == encodingToFind) {
+				if (get(i).getRepresentation().endsWith("(")) {
 					++count;
 				} else if (get(i) == Encoding.MISC_PARENTHESIS_CLOSE) {
 					--count;
