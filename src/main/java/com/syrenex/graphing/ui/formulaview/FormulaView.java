@@ -694,7 +694,7 @@ public class FormulaView extends EditText implements OnHelperEditHandler {
 		while (pos < formulaString.size() && formulaString.get(pos).getTokenType() == TokenType.NUMBER)
 			pos++;
 		
-		if (pos < formulaString.size() && formulaString.get(pos).getTokenType() != null && formulaString.get(pos).getTokenType().isBaseOperator()) {
+		if (VirtualKeyboard.current != null && pos < formulaString.size() && formulaString.get(pos).getTokenType() != null && formulaString.get(pos).getTokenType().isBaseOperator()) {
 			switch (formulaString.get(pos)) {
 			case NUM_BASE2:
 				VirtualKeyboard.current.onInputBaseChanged(FormulaViewContextListener.NumericInputBase.BINARY);
@@ -740,7 +740,7 @@ public class FormulaView extends EditText implements OnHelperEditHandler {
 		if (parenEncoding != null) {
 			int nesting = 0;
 			for (int i = openParenPos; i < formulaString.size(); i++) {
-				if (formulaString.get(i) == parenEncoding)
+				if (formulaString.get(i).getRepresentation().endsWith("("))
 					nesting++;
 				else if (formulaString.get(i) == Encoding.MISC_PARENTHESIS_CLOSE)
 					nesting--;
