@@ -121,15 +121,24 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
                         view.startAnimation(set);
                     }
                     mSwiping = false;
-                    // The tracker must not be used after recycle; ACTION_DOWN obtains a new one.
-                    mVelocityTracker.recycle();
                 }
+                // The tracker must not be used after recycle; ACTION_DOWN obtains a new one.
+                mVelocityTracker.recycle();
                 break;
             }
 
             case MotionEvent.ACTION_CANCEL: {
+                if (mSwiping) {
+                    AnimationSet set = new AnimationSet(true);
+                    set.setDuration(mAnimationTime);
+                    set.setFillAfter(true);
+                    set.addAnimation(new AlphaAnimation(mAlpha, 1));
+                    set.addAnimation(new TranslateAnimation(mDeltaX, 0, 0, 0));
+                    view.startAnimation(set);
+                }
                 mSwiping = false;
                 view.setBackgroundColor(0x00000000);
+                mVelocityTracker.recycle();
                 break;
             }
 
