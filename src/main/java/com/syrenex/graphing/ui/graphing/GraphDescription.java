@@ -60,6 +60,7 @@ public class GraphDescription implements Parcelable
 
     public void setFormulaString(FormulaString formulaString) {
         this.formulaString = formulaString;
+        this.formula = null;
     }
 
     public Formula getFormula() {
