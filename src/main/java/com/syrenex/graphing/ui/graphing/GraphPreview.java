@@ -70,6 +70,7 @@ public class GraphPreview extends View
     public void setColor(int color)
     {
         graphPaint.setColor(color);
+        invalidate();
     }
 
     public void setLineStyle(GraphDescription.LineStyle lineStyle)
