@@ -120,7 +120,7 @@ public class CartesianGraph extends Graph {
 
                         // Every second time the current cache is shifted further
                         if(ceil) {
-                            partition += 2;
+                            partition++;
                         }
 
                         // Update such that every second time a ceil will occur
