@@ -212,7 +212,7 @@ public class PolarGraph extends Graph
 					specialPoints.add(new LineIntersectionSpecialPoint(graphDescription, otherPolarGraph.getGraphDescription(), other, new PolarCoordinate(angle, coordinateCache[i])));
 				}
 				// check if intersection is between previous and this point
-				else if (i > 0 && ((previousDifference < 0) != (currentDifference < 0)))
+				else if (i > 0 && !Double.isNaN(previousDifference) && !Double.isNaN(currentDifference) && ((previousDifference < 0) != (currentDifference < 0)))
 				{
 					// get which coordinate is apparently closer to the intersection
 					double previousDistance = Math.abs(radiusCache[i-1] - radiusCache[i]);
@@ -231,8 +231,8 @@ public class PolarGraph extends Graph
 					// calculate approximate coordinate as the point halfway between the closer coordinate
 					if (previousDistance < otherPreviousDistance)
 					{
-						double x = (coordinateCache[i].x + coordinateCache[i+1].x)/2.0;
-						double y = (coordinateCache[i].y + coordinateCache[i+1].y)/2.0;
+						double x = (coordinateCache[i-1].x + coordinateCache[i].x)/2.0;
+						double y = (coordinateCache[i-1].y + coordinateCache[i].y)/2.0;
 						
 						// calculate its middle angle
 						double angle = (leftAngle + rightAngle) / 2;
@@ -241,8 +241,8 @@ public class PolarGraph extends Graph
 					}
 					else
 					{
-						double x = (otherPolarGraph.coordinateCache[i].x + otherPolarGraph.coordinateCache[i+1].x)/2.0;
-						double y = (otherPolarGraph.coordinateCache[i].y + otherPolarGraph.coordinateCache[i+1].y)/2.0;
+						double x = (otherPolarGraph.coordinateCache[i-1].x + otherPolarGraph.coordinateCache[i].x)/2.0;
+						double y = (otherPolarGraph.coordinateCache[i-1].y + otherPolarGraph.coordinateCache[i].y)/2.0;
 						
 						// calculate its middle angle
 						double angle = (leftAngle + rightAngle) / 2;
@@ -402,6 +402,8 @@ public class PolarGraph extends Graph
 					path.lineTo((float)currentCoordinate.x, (float)currentCoordinate.y);
 				}
 			}
+			else
+				needMove = true;
 		}
 	
 		// Below fills the area the curve encloses with the pole, Above the rest of the view. The fill
