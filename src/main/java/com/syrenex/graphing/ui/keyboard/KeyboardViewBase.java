@@ -32,7 +32,7 @@ public class KeyboardViewBase extends LinearLayout {
 			return;
 		}
 		final BitmapDrawable bitmapBackground = (BitmapDrawable) background;
-		final BitmapDrawable fixedBackground = new BitmapDrawable(bitmapBackground.getBitmap()) {
+		final BitmapDrawable fixedBackground = new BitmapDrawable(getResources(), bitmapBackground.getBitmap()) {
 			@Override
 			public int getMinimumHeight() {
 				return 0;
