@@ -31,7 +31,7 @@ public class AspectRatioCalculatorButton extends CalculatorButton
 		// px gives 120 px; before any such pass it is 0.
 		if(heightMode == MeasureSpec.AT_MOST)
 		{
-			setMeasuredDimension(0, (int)((double) width * 0.6));
+			setMeasuredDimension(width, (int)((double) width * 0.6));
 		}
 		else
 		{
