@@ -318,9 +318,9 @@ public class CalculatorButton extends FrameLayout
         {
 	        // The alpha label ends centred in the alpha state and in the right corner otherwise.
 	        if(currentPosition == Position.RIGHT)
-	        	animation = createAnimation(Position.RIGHT, Position.MAIN, alphaTextWidth, maxWidth, yOffset);
+	        	animation = createAnimation(Position.RIGHT, Position.MAIN, alphaTextWidth, maxWidth, yOffset, alphaDisabled? 0.5f : 1f);
 	        else
-	        	animation = createAnimation(Position.MAIN, Position.RIGHT, alphaTextWidth, maxWidth, yOffset);
+	        	animation = createAnimation(Position.MAIN, Position.RIGHT, alphaTextWidth, maxWidth, yOffset, alphaDisabled? 0.5f : 1f);
 	        
 	        alphaTextView.setAnimation(animation);
         }
