@@ -78,7 +78,7 @@ public class CalculatorOnTouchListener implements View.OnTouchListener
                 if(alphaAction.getNextKeyboardState() != ButtonAction.KeyboardState.Normal &&
                    alphaAction.getNextKeyboardState() != null)
                 {
-                    if(alphaAction.getNextKeyboardState() == ButtonAction.KeyboardState.Alpha)
+                    if(alphaAction.getNextKeyboardState() == ButtonAction.KeyboardState.Shift)
                         keyboard.shiftActionPerformed();
                 }
                 else
