@@ -30,7 +30,7 @@ public class SquareTextView extends TextView {
         // The height is used as the width so that the view stays square
         if (widthMode == View.MeasureSpec.AT_MOST) {
 
-            setMeasuredDimension(height, 0);
+            setMeasuredDimension(height, height);
         } else {
             // The height spec is passed for both dimensions, so the width is measured to the same
             // size as the height.
