@@ -49,7 +49,7 @@ public class VariableManagerAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
