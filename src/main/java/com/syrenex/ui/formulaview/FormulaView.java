@@ -554,7 +554,7 @@ public class FormulaView extends EditText implements OnHelperEditHandler {
 				pos++;
 			}
 			
-			if (pos < formulaString.size()) {
+			if (pos > 0 && pos < formulaString.size()) {
 				Encoding previousEncoding = formulaString.get(pos - 1);
 				Encoding currentEncoding = formulaString.get(pos);
 				// The cursor never stops between two "[".
@@ -743,7 +743,7 @@ public class FormulaView extends EditText implements OnHelperEditHandler {
 		if (selectedParenthesis != null) {
 			int parentheses = 0;
 			for (int i = selectedPos; i < formulaString.size(); i++) {
-				if (formulaString.get(i) == selectedParenthesis) {
+				if (formulaString.get(i).getRepresentation().endsWith("(")) {
 					parentheses++;
 				} else if (formulaString.get(i) == Encoding.MISC_PARENTHESIS_CLOSE) {
 					parentheses--;
