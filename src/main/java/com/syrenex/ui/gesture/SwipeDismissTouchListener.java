@@ -108,6 +108,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
 				if (!mSwiping) {
 					view.setBackgroundColor(0x00000000);
 					view.performClick();
+					mVelocityTracker.recycle();
 					break;
 				}
 
@@ -240,6 +241,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
 			case MotionEvent.ACTION_CANCEL:
 				view.setBackgroundColor(0x00000000);
 				mSwiping = false;
+				mVelocityTracker.recycle();
 				break;
 		}
 
