@@ -55,7 +55,7 @@ public class CalculatorOnTouchListener implements View.OnTouchListener {
 				if(alphaAction.getNextKeyboardState() == KeyboardState.Normal || alphaAction.getNextKeyboardState() == null) {
 					keyboard.alphaActionPerformed();
 				} else {
-					if(alphaAction.getNextKeyboardState() == KeyboardState.Alpha) keyboard.shiftActionPerformed();
+					if(alphaAction.getNextKeyboardState() == KeyboardState.Shift) keyboard.shiftActionPerformed();
 				}
 				alphaAction.performButtonAction(v, event);
 			} else if(!(keyboard.isShiftPressed() || keyboard.isAlphaPressed()) && defaultAction != null) {
