@@ -13,13 +13,9 @@ public class BooleanValue extends Value {
 
     @Override
     public int compareTo(Value value) {
-        // Gives only equal (0) or not equal (-1); there is no ordering between true and false.
+        // Matching values give 0; otherwise false orders before true.
         BooleanValue other = (BooleanValue) value;
-        if (other.getBooleanValue() == booleanValue) {
-            return 0;
-        } else {
-            return -1;
-        }
+        return Boolean.compare(booleanValue, other.getBooleanValue());
     }
 
     @Override
