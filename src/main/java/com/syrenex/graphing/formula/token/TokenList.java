@@ -117,7 +117,7 @@ public class TokenList{
 						// Gathers consecutive number encodings into one literal. A negate directly
 						// after NUM_EXPONENT stays in the literal, so "1E-5" is one number. last
 						// ends as the index of the literal's final encoding.
-						if(formulaString.get(ix + 1).getTokenType().isNumber() ||
+						if(formulaString.get(ix + 1).getTokenType() != null && formulaString.get(ix + 1).getTokenType().isNumber() ||
 								(formulaString.get(ix).equals(Encoding.NUM_EXPONENT) && formulaString.get(ix + 1).equals(Encoding.OPERATOR_NEGATE))){
 							sb.append(formulaString.get(ix + 1).getRepresentation());
 						}else{
@@ -133,7 +133,7 @@ public class TokenList{
 					
 					// A base postfix follows the literal. The token then spans i up to last + 2,
 					// which includes the postfix, and i jumps past the postfix.
-					if(last < formulaString.size() - 1 && formulaString.get(last + 1).getTokenType().equals(TokenType.OPERATOR_BASE)){
+					if(last < formulaString.size() - 1 && TokenType.OPERATOR_BASE.equals(formulaString.get(last + 1).getTokenType())){
 						// Markup still left in the raw digits, which are checked before stripping,
 						// is rejected for based literals.
 						if(sbTmp.toString().indexOf('<') != -1) throw new ParseException(R.string.parse_illegalValue, numberString, i, last + 1);
