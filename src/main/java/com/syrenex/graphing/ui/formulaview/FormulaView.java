@@ -527,7 +527,7 @@ public class FormulaView extends EditText implements OnHelperEditHandler {
 				pos++;
 			}
 			
-			if (pos < formulaString.size()) {
+			if (pos > 0 && pos < formulaString.size()) {
 				Encoding before = formulaString.get(pos-1);
 				Encoding current = formulaString.get(pos);
 				if (before == Encoding.MISC_BRACKET_OPEN && current == Encoding.MISC_BRACKET_OPEN) {
