@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
 			public void onDrawerClosed(View view) {
 
 				// Switch to the selected fragment once the drawer is closed
-				if(selectedFragment != activeFragmentType){
+				if(selectedFragment != null && selectedFragment != activeFragmentType){
 					activeFragmentType=selectedFragment;
 					updateFragment();
 				}
