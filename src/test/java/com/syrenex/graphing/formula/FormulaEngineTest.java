@@ -50,6 +50,14 @@ public class FormulaEngineTest {
     }
 
     @Test
+    public void complexAndIntegerFunctionsGiveTheirMathematicalValues() throws Exception {
+        assertEquals(4, evaluate(OPERATOR_IMAGINARY_PART, NUM_3, OPERATOR_ADD, NUM_4, CONST_IMAGINARY_UNIT), 1e-12);
+        // i^(1/3) is the principal root cos 30° + i sin 30°
+        assertEquals(Math.sqrt(3) / 2, evaluate(CONST_IMAGINARY_UNIT, OPERATOR_POWER, MISC_PARENTHESIS_OPEN, NUM_1, OPERATOR_DIVIDE, NUM_3, MISC_PARENTHESIS_CLOSE), 1e-12);
+        assertEquals(300000, evaluate(OPERATOR_LCM, NUM_5, NUM_0, NUM_0, NUM_0, NUM_0, MISC_COMMA, NUM_6, NUM_0, NUM_0, NUM_0, NUM_0), 1e-12);
+    }
+
+    @Test
     public void normalDistributionFunctionsMatchTheirTables() throws Exception {
         // normalcdf(−1, 1) = Φ(1) − Φ(−1); invNorm(0.975) and invT(10, 0.975) are the familiar table values
         assertEquals(0.682689492137, evaluate(OPERATOR_NORMAL_CDF, OPERATOR_NEGATE, NUM_1, MISC_COMMA, NUM_1), 1e-9);

@@ -142,6 +142,10 @@ public class GraphingModeTest {
         pickUserDefinedFunction(R.id.buttonFunction1);
         TestSupport.press(main, R.id.ButtonNum2, R.id.ButtonEnter);
         assertEquals("y1(2) = 5", lastOutput());
+        // a list runs the row once per item, each with its own x
+        pickUserDefinedFunction(R.id.buttonFunction1);
+        TestSupport.press(main, R.id.ButtonList, R.id.ButtonNum1, R.id.ButtonComma, R.id.ButtonNum2, R.id.ButtonEnter);
+        assertEquals("y1({1, 2}) = {2, 5}", lastOutput());
         pickUserDefinedFunction(R.id.buttonFunction2);
         TestSupport.press(main, R.id.ButtonNum2, R.id.ButtonEnter);
         assertEquals("y2(2) = " + main.getString(R.string.parse_recursiveCall), lastOutput());
