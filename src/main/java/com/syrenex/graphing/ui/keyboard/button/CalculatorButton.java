@@ -340,7 +340,7 @@ public class CalculatorButton extends FrameLayout
     	super.onSizeChanged(xNew, yNew, xOld, yOld);
     }
     
-    public void switchToNormalText(boolean backFromAlpha)
+    public void switchToNormalText(boolean fromShift)
     {
     	// The position is stored before the early return so the next centerText restores it.
     	currentPosition = Position.MAIN;
@@ -348,7 +348,7 @@ public class CalculatorButton extends FrameLayout
     	if(!textCentered)
     		return;
     	
-    	if(backFromAlpha)
+    	if(fromShift)
     	{
     		mainTextView.startAnimation(animationLeftToMainMain);
     		if(shiftTextView != null)
