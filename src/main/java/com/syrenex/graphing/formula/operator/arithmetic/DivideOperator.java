@@ -20,7 +20,7 @@ public class DivideOperator extends InfixOperator {
 		Value param1 = getAnyParameter(0, true);
 		if (param1 instanceof MatrixValue) {
 			MatrixValue mParam1 = getMatrixParameter(0);
-			MatrixValue mParam2 = getMatrixParameter(1, 4);
+			MatrixValue mParam2 = getMatrixParameter(1, ADDITIONALVALIDATION_MATRIX_SQUARE);
 			// The first matrix's width must equal the divisor's height, the same rule as for
 			// matrix multiplication.
 			if (mParam1.getWidth() != mParam2.getHeight()) {

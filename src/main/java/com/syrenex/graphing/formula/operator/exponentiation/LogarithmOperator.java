@@ -33,7 +33,7 @@ public class LogarithmOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The parameter is read as a complex value, so the logarithm is taken in the complex
         // domain.
-        ComplexValue number = getComplexParameter(0, 1);
+        ComplexValue number = getComplexParameter(0, ADDITIONALVALIDATION_NONZERO);
         // Change of base, log10(x) = ln(x) / ln(10). For example, x = 1000 gives 6.9078 / 2.3026 =
         // 3.
         return SyreNexMath.divide(SyreNexMath.log(number), SyreNexMath.log(new ComplexValue(10.0)));

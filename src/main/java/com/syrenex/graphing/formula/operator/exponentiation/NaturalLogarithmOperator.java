@@ -31,7 +31,7 @@ public class NaturalLogarithmOperator extends PrefixOperator {
 
     @Override
     protected Value realExecute() throws ExecuteException {
-        ComplexValue number = getComplexParameter(0, 1);
+        ComplexValue number = getComplexParameter(0, ADDITIONALVALIDATION_NONZERO);
         // The natural logarithm is returned directly, with no change of base. For example, x = e
         // gives 1.
         return SyreNexMath.log(number);

@@ -34,7 +34,7 @@ public class ReciprocalOperator extends PostfixOperator {
     protected Value realExecute() throws ExecuteException {
         // Matrices are inverted rather than raised to -1, so no element-wise reciprocal is taken.
         if (getAnyParameter(0, true) instanceof MatrixValue) {
-            MatrixValue matrix = getMatrixParameter(0, 4);
+            MatrixValue matrix = getMatrixParameter(0, ADDITIONALVALIDATION_MATRIX_SQUARE);
             try {
                 return SyreNexMatrixMath.invert(matrix);
             } catch (ExecuteException e) {

@@ -31,7 +31,7 @@ public class MaximumOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 3, the same as median and minimum. Mean, meansquared and
         // mode pass 2.
-        IterableValue values = getIterableParameter(0, 3);
+        IterableValue values = getIterableParameter(0, ADDITIONALVALIDATION_LIST_ONLY_REAL | ADDITIONALVALIDATION_LIST_NONEMPTY);
         return SyreNexIterableMath.max(values);
     }
 

@@ -31,7 +31,7 @@ public class MeanOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 2, the same as meansquared and mode. Maximum, minimum and
         // median pass 3.
-        IterableValue values = getIterableParameter(0, 2);
+        IterableValue values = getIterableParameter(0, ADDITIONALVALIDATION_LIST_NONEMPTY);
         return SyreNexIterableMath.mean(values);
     }
 

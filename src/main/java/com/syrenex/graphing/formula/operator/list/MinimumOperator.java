@@ -31,7 +31,7 @@ public class MinimumOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 3, the same as maximum and median. Mean, meansquared and
         // mode pass 2.
-        IterableValue values = getIterableParameter(0, 3);
+        IterableValue values = getIterableParameter(0, ADDITIONALVALIDATION_LIST_ONLY_REAL | ADDITIONALVALIDATION_LIST_NONEMPTY);
         return SyreNexIterableMath.min(values);
     }
 

@@ -31,7 +31,7 @@ public class ModeOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 2, the same as mean and meansquared. Maximum, minimum and
         // median pass 3.
-        IterableValue values = getIterableParameter(0, 2);
+        IterableValue values = getIterableParameter(0, ADDITIONALVALIDATION_LIST_NONEMPTY);
         return SyreNexIterableMath.mode(values);
     }
 

@@ -35,7 +35,7 @@ public class RangeOperator extends PrefixOperator {
             start = getRealParameter(0);
             end = getRealParameter(1);
             if(getParameterCount() == 3) {
-                step = getRealParameter(2, 1);
+                step = getRealParameter(2, ADDITIONALVALIDATION_NONZERO);
             }
         }
         ListValue list = new ListValue();

@@ -28,7 +28,7 @@ public class SortAscendingOperator extends PrefixOperator {
 
     @Override
     protected Value realExecute() throws ExecuteException {
-        ListValue list = getListParameter(0, 1);
+        ListValue list = getListParameter(0, ADDITIONALVALIDATION_LIST_ONLY_REAL);
         // The sort is applied to the object obtained above, and that same object is returned.
         list.sort(true);
         return list;

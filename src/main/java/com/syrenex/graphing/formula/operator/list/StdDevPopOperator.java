@@ -31,7 +31,7 @@ public class StdDevPopOperator extends PrefixOperator {
     protected Value realExecute() throws ExecuteException {
         // The second argument here is 4, the same as the sample variant. The two operators differ
         // only in the library call.
-        IterableValue values = getIterableParameter(0, 4);
+        IterableValue values = getIterableParameter(0, ADDITIONALVALIDATION_LIST_MIN_TWO_ITEMS);
         return SyreNexIterableMath.standardDeviationPopulation(values);
     }
 

@@ -22,8 +22,8 @@ public class CellOperator extends PrefixOperator {
 		MatrixValue matrix = getMatrixParameter(0);
 		// Indices are entered 1-based and shifted to 0-based here, so "cell(M, 1, 1)" reads the
 		// top-left entry.
-		int cellRow = getComplexParameterAsNatural(1, 3) - 1;
-		int cellColumn = getComplexParameterAsNatural(2, 3) - 1;
+		int cellRow = getComplexParameterAsNatural(1, ADDITIONALVALIDATION_NONZERO | ADDITIONALVALIDATION_NOT_NEGATIVE_INTEGER) - 1;
+		int cellColumn = getComplexParameterAsNatural(2, ADDITIONALVALIDATION_NONZERO | ADDITIONALVALIDATION_NOT_NEGATIVE_INTEGER) - 1;
 
 		// Row and column are checked separately so the error names which index is out of range.
 		if (cellRow >= matrix.getHeight()) {

@@ -24,7 +24,7 @@ public class ColumnOperator extends PrefixOperator {
 	protected Value realExecute() throws ExecuteException {
 		MatrixValue matrix = getMatrixParameter(0);
 		// The column number is 1-based in the formula and 0-based from here on.
-		int columnNumber = getComplexParameterAsNatural(1, 1) - 1;
+		int columnNumber = getComplexParameterAsNatural(1, ADDITIONALVALIDATION_NONZERO) - 1;
 
 		if (columnNumber >= matrix.getWidth()) {
 			throw new ExecuteException(this, R.string.execute_invalid_column);

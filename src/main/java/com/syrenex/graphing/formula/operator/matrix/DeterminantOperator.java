@@ -68,7 +68,7 @@ public class DeterminantOperator extends PrefixOperator {
 	@Override
 	protected Value realExecute() throws ExecuteException {
 		// turn MatrixValue into 2D array
-		MatrixValue m = getMatrixParameter(0, 4);
+		MatrixValue m = getMatrixParameter(0, ADDITIONALVALIDATION_MATRIX_SQUARE);
 		// Entries are copied into a square array of side width, which the recursion expects.
 		ComplexValue[][] entries = new ComplexValue[m.getWidth()][m.getWidth()];
 		for (int a = 0; a < m.getWidth(); a++) {

@@ -10,7 +10,7 @@ import com.syrenex.graphing.formula.value.Value;
 public class DivideLeftOperator extends InfixOperator {
 	@Override
 	protected Value realExecute() throws ExecuteException {
-		MatrixValue multiplicand1 = getMatrixParameter(0, 4);
+		MatrixValue multiplicand1 = getMatrixParameter(0, ADDITIONALVALIDATION_MATRIX_SQUARE);
 		MatrixValue multiplicand2 = getMatrixParameter(1);
 
 		// A⁻¹ has A's width as its column count, so that must match B's row count for the product.

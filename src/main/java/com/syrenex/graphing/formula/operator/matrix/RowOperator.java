@@ -24,7 +24,7 @@ public class RowOperator extends PrefixOperator {
 	protected Value realExecute() throws ExecuteException {
 		MatrixValue matrix = getMatrixParameter(0);
 		// The row number is 1-based in the formula and 0-based from here on.
-		int rowNumber = getComplexParameterAsNatural(1, 1) - 1;
+		int rowNumber = getComplexParameterAsNatural(1, ADDITIONALVALIDATION_NONZERO) - 1;
 
 		if (rowNumber >= matrix.getHeight()) {
 			throw new ExecuteException(this, R.string.execute_invalid_row);

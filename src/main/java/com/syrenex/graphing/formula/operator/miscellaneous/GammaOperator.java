@@ -16,7 +16,7 @@ public class GammaOperator extends PrefixOperator {
 
     @Override
     protected Value realExecute() throws ExecuteException {
-        ComplexValue x = getComplexParameter(0, 2);
+        ComplexValue x = getComplexParameter(0, ADDITIONALVALIDATION_NOT_NEGATIVE_INTEGER);
         // The gamma result is wrapped in a fresh ComplexValue before it is returned.
         return new ComplexValue(SyreNexMath.gamma(x));
     }

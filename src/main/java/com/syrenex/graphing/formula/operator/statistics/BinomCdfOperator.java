@@ -32,7 +32,7 @@ public class BinomCdfOperator extends PrefixOperator {
 	@Override
 	protected Value realExecute() throws ExecuteException {
 		ComplexValue numberOfTrials = getNaturalParameter(0);
-		ComplexValue probability = getRealParameter(1, 4);
+		ComplexValue probability = getRealParameter(1, ADDITIONALVALIDATION_PVALUE);
 		ComplexValue x;
 
 		if (getParameterCount() == 3){

@@ -29,7 +29,7 @@ public class GeometricCdfOperator extends PrefixOperator {
 
 	@Override
 	protected Value realExecute() throws ExecuteException {
-		ComplexValue probability = getRealParameter(0, 4);
+		ComplexValue probability = getRealParameter(0, ADDITIONALVALIDATION_PVALUE);
 		ComplexValue decider = getNaturalParameter(1);
 
 		// P(X <= n) = 1 - (1 - p)^n, counting trials up to and including the first success. For

@@ -29,7 +29,7 @@ public class GeometricPdfOperator extends PrefixOperator {
 
 	@Override
 	protected Value realExecute() throws ExecuteException {
-		ComplexValue probability = getRealParameter(0, 4);
+		ComplexValue probability = getRealParameter(0, ADDITIONALVALIDATION_PVALUE);
 		ComplexValue decider = getNaturalParameter(1);
 
 		// P(X = n) = (1 - p)^(n - 1) * p, the chance that the first success lands on trial n. For

@@ -30,7 +30,7 @@ public class InverseNormalOperator extends PrefixOperator {
 
 	@Override
 	protected Value realExecute() throws ExecuteException {
-		double value = getComplexParameterAsReal(0, 4);
+		double value = getComplexParameterAsReal(0, ADDITIONALVALIDATION_PVALUE);
 
 		double mean = 0.0;
 		double stddev = 1.0;

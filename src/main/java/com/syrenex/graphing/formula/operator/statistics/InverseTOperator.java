@@ -29,8 +29,8 @@ public class InverseTOperator extends PrefixOperator {
 
 	@Override
 	protected Value realExecute() throws ExecuteException {
-		double dOFreedom = getComplexParameter(0, 3).getRealPart();
-		double area = getComplexParameterAsReal(1, 4);
+		double dOFreedom = getComplexParameter(0, ADDITIONALVALIDATION_NONZERO | ADDITIONALVALIDATION_NOT_NEGATIVE_INTEGER).getRealPart();
+		double area = getComplexParameterAsReal(1, ADDITIONALVALIDATION_PVALUE);
 
 		double tValue = InverseT.tValue(area, dOFreedom);
 		// The value from InverseT is negated, so the result has the opposite sign to what tValue
