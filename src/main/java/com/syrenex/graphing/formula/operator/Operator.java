@@ -59,14 +59,10 @@ public abstract class Operator extends Formula {
 	private Formula[] parameters;
 	/**
 	 * The unevaluated parse trees. getOverloadedInfo may replace entries of parameters with
-	 * evaluated values, but getVariableParameter still needs the original nodes.
+	 * evaluated values, but getVariableParameter still needs the original nodes, and each execute
+	 * call starts from a copy of them.
 	 */
 	private Formula[] originalParameters;
-	/**
-	 * The operands before any evaluation in getOverloadedInfo. Each execute call starts from a
-	 * copy of these.
-	 */
-	private Formula[] unevaluatedParameters;
 	private int parameterCount;
 	
 	protected boolean isListOverloadable() {
@@ -86,8 +82,8 @@ public abstract class Operator extends Formula {
 	 * 3-item list out.
 	 */
 	@Override protected final Value execute() throws ExecuteException {
-		if (unevaluatedParameters != null) {
-			parameters = unevaluatedParameters.clone();
+		if (originalParameters != null) {
+			parameters = originalParameters.clone();
 		}
 		if (isGraphing) {
 			overloadedInfo = null;
@@ -232,7 +228,6 @@ public abstract class Operator extends Formula {
 		if (parameterCount > 0) {
 			originalParameters = new Formula[parameterCount];
 			parameters = new Formula[parameterCount];
-			unevaluatedParameters = parameters;
 			
 			// Operands are parsed from last to first, because the token list yields the final
 			// operand first.
@@ -496,11 +491,11 @@ public abstract class Operator extends Formula {
 	}
 	
 	/**
-	 * Replaces the operands directly. originalParameters is left unchanged.
+	 * Replaces the operands, original and current alike.
 	 */
 	protected final void setParameters(Formula ... parameters) {
 		parameterCount = parameters.length;
 		this.parameters = parameters;
-		this.unevaluatedParameters = parameters;
+		this.originalParameters = parameters;
 	}
 }
