@@ -113,12 +113,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
                     } else {
                         // cancel
                         view.setBackgroundColor(0x00000000);
-                        AnimationSet set = new AnimationSet(true);
-                        set.setDuration(mAnimationTime);
-                        set.setFillAfter(true);
-                        set.addAnimation(new AlphaAnimation(mAlpha, 1));
-                        set.addAnimation(new TranslateAnimation(mDeltaX, 0, 0, 0));
-                        view.startAnimation(set);
+                        slideBack(view);
                     }
                     mSwiping = false;
                 }
@@ -129,12 +124,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
 
             case MotionEvent.ACTION_CANCEL: {
                 if (mSwiping) {
-                    AnimationSet set = new AnimationSet(true);
-                    set.setDuration(mAnimationTime);
-                    set.setFillAfter(true);
-                    set.addAnimation(new AlphaAnimation(mAlpha, 1));
-                    set.addAnimation(new TranslateAnimation(mDeltaX, 0, 0, 0));
-                    view.startAnimation(set);
+                    slideBack(view);
                 }
                 mSwiping = false;
                 view.setBackgroundColor(0x00000000);
@@ -176,6 +166,16 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Animatio
             }
         }
         return false;
+    }
+
+    /** Slides a partly dragged row back into place and fades it in again. */
+    private void slideBack(View view) {
+        AnimationSet set = new AnimationSet(true);
+        set.setDuration(mAnimationTime);
+        set.setFillAfter(true);
+        set.addAnimation(new AlphaAnimation(mAlpha, 1));
+        set.addAnimation(new TranslateAnimation(mDeltaX, 0, 0, 0));
+        view.startAnimation(set);
     }
 
     @Override
