@@ -74,6 +74,16 @@ public class FormulaEngineTest {
         assertParseError(R.string.parse_tokenListEmpty);
     }
 
+    @Test
+    public void tooManyArgumentsNameTheOperator() throws Exception {
+        try {
+            evaluate(OPERATOR_INVERSE_HYPERBOLIC_SINE, NUM_1, MISC_COMMA, NUM_2);
+            fail("no ParseException");
+        } catch (ParseException e) {
+            assertEquals("Inverse hyperbolic sine (inversehyperbolicsine) cannot take 2 argument(s).", e.getMessage());
+        }
+    }
+
     private static void assertParseError(int message, Encoding... input) {
         try {
             evaluate(input);

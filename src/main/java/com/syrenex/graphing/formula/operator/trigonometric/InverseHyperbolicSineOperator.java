@@ -34,7 +34,7 @@ public class InverseHyperbolicSineOperator extends PrefixOperator
 	@Override
 	public int getName()
 	{
-		return R.string.operator_hyperbolic_sine;
+		return R.string.operator_inverse_hyperbolic_sine;
 	}
 
 	@Override
