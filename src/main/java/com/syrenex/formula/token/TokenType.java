@@ -103,6 +103,7 @@ import com.syrenex.formula.operator.test.GreaterOperator;
 import com.syrenex.formula.operator.test.GreaterOrEqualOperator;
 import com.syrenex.formula.operator.test.LessOperator;
 import com.syrenex.formula.operator.test.LessOrEqualOperator;
+import com.syrenex.formula.operator.test.NotEqualOperator;
 import com.syrenex.formula.operator.trigonometric.CosineOperator;
 import com.syrenex.formula.operator.trigonometric.HyperbolicCosineOperator;
 import com.syrenex.formula.operator.trigonometric.HyperbolicSineOperator;
@@ -205,7 +206,7 @@ public enum TokenType
 	// 9. Comparison operators
 	OPERATOR_EQUALS(9, EqualsOperator.class), OPERATOR_LESS_OR_EQUAL(9, LessOrEqualOperator.class),
 	OPERATOR_GREATER_OR_EQUAL(9, GreaterOrEqualOperator.class), OPERATOR_LESS(9, LessOperator.class),
-	OPERATOR_GREATER(9, GreaterOperator.class), OPERATOR_NOT_EQUAL(9, GreaterOperator.class),
+	OPERATOR_GREATER(9, GreaterOperator.class), OPERATOR_NOT_EQUAL(9, NotEqualOperator.class),
 
 	// Probability functions
 	OPERATOR_NCR(17, NcrOperator.class), OPERATOR_NPR(17, NprOperator.class), OPERATOR_BINOM_CDF(17, BinomCdfOperator.class, true),

@@ -105,6 +105,7 @@ import com.syrenex.graphing.formula.operator.test.GreaterOperator;
 import com.syrenex.graphing.formula.operator.test.GreaterOrEqualOperator;
 import com.syrenex.graphing.formula.operator.test.LessOperator;
 import com.syrenex.graphing.formula.operator.test.LessOrEqualOperator;
+import com.syrenex.graphing.formula.operator.test.NotEqualOperator;
 import com.syrenex.graphing.formula.operator.trigonometric.CosineOperator;
 import com.syrenex.graphing.formula.operator.trigonometric.HyperbolicCosineOperator;
 import com.syrenex.graphing.formula.operator.trigonometric.HyperbolicSineOperator;
@@ -297,7 +298,7 @@ public enum TokenType {
 	OPERATOR_GREATER_OR_EQUAL(9, GreaterOrEqualOperator.class),
 	OPERATOR_LESS(9, LessOperator.class),
 	OPERATOR_GREATER(9, GreaterOperator.class),
-	OPERATOR_NOT_EQUAL(9, GreaterOperator.class),
+	OPERATOR_NOT_EQUAL(9, NotEqualOperator.class),
 	
 	// Statistical operators
 	// nCr (combination) operator
