@@ -41,7 +41,7 @@ public class MatrixValue extends IterableValue {
 	 * Returns a human-readable representation of the matrix value.
 	 * Holds no guarantees that fromString(toString()) will output the correct value.
 	 * For a version ensuring correct parsing, use serialize().
-	 * Result will be of the form "[[a,b,c][d,e,f][g,h,i]]" (for a 9-element matrix)
+	 * Result will be of the form "[[a, b, c][d, e, f][g, h, i]]" (for a 9-element matrix)
 	 */
 	@Override
 	public String toString() {
@@ -54,7 +54,7 @@ public class MatrixValue extends IterableValue {
 			
 			for (int j = 0; j < row.size(); j++) {
 				if (j != 0)
-					retVal.append(',');
+					retVal.append(", ");
 				
 				retVal.append(row.get(j).toString());
 			}

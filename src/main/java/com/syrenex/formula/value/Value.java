@@ -111,12 +111,13 @@ public abstract class Value extends Formula implements Comparable<Value>, Parcel
         // settings mean. European removes dots before turning commas into dots ("1.234,5" gives
         // "1234.5"); doing it in the other order would delete the decimal point. English turns
         // "1,234.5" into "1234.5", and Default turns "1 234.5" into "1234.5".
+        // A ',' before a space parts list and matrix items and is kept.
         switch (separators) {
             case European:
-                string = string.replace(".", "").replace(',', '.');
+                string = string.replace(".", "").replaceAll(",(?! )", ".");
                 break;
             case English:
-                string = string.replace(",", "");
+                string = string.replaceAll(",(?! )", "");
                 break;
             case Default:
                 string = string.replace(" ", "");

@@ -104,6 +104,22 @@ public class ScientificCalculatorTest {
         MatrixView matrix = (MatrixView) ((ViewGroup) row.findViewById(frameLayoutResult)).getChildAt(0);
         assertTrue(contrast(texts(matrix).get(0).getCurrentTextColor(), colour(matrix.getBackground())) > 4.5);
         assertNotEquals(cellColour, colour(matrix.getBackground()));
+
+        // an inserted result keeps its items apart under the separators that join digits
+        for (int separators = 1; separators <= 2; separators++) {
+            SyreNex.getSettings().edit().putInt("separators", separators).commit();
+            ComplexValue.setSeparators();
+            popup(row, R.string.output_context_insert_result_into_calculation);
+            boolean english = separators == 1;
+            assertEquals(english ? "[[1, 3]]" : "[[1; 3]]", input(main));
+            main.findViewById(TextViewInput).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CLEAR));
+            press(main, ButtonList, ButtonNum2, ButtonNumDecimal, ButtonNum5, ButtonComma, ButtonNum2, ButtonEnter);
+            popup(lastRow(main), R.string.output_context_insert_result_into_calculation);
+            assertEquals(english ? "{2.5, 2}" : "{2,5; 2}", input(main));
+            main.findViewById(TextViewInput).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CLEAR));
+        }
+        SyreNex.getSettings().edit().putInt("separators", 0).commit();
+        ComplexValue.setSeparators();
     }
 
     /** The text views under the view, in drawing order. */

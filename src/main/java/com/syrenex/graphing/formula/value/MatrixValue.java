@@ -54,7 +54,7 @@ public class MatrixValue extends IterableValue {
             ArrayList<ComplexValue> row = matrix.get(y);
             for (int x = 0; x < row.size(); x++) {
                 if (x != 0) {
-                    result.append(',');
+                    result.append(", ");
                 }
                 result.append(row.get(x).toString());
             }

@@ -131,19 +131,20 @@ public abstract class Value extends Formula implements Comparable<Value>, Parcel
     /**
      * Rebuilds key encodings from the displayed text after its markup tags are stripped. English
      * drops ',' grouping. European drops '.' grouping and turns the ',' decimal mark into '.'.
-     * Default drops spaces, such as the digit groups from LongValue.
+     * Default drops spaces, such as the digit groups from LongValue. A ',' before a space parts
+     * list and matrix items and is kept under every setting.
      */
     public Encoding[] toEncoding() {
         String input = UIHelper.stripTags(toString());
         SettingsActivity.Separators sep = SettingsActivity.Separators.values()[SyreNex.getSettings().getInt("separators", SettingsActivity.Separators.Default.ordinal())];
         switch (sep) {
             case English: {
-                input = input.replace(",", "");
+                input = input.replaceAll(",(?! )", "");
                 break;
             }
             case European: {
                 input = input.replace(".", "");
-                input = input.replace(',', '.');
+                input = input.replaceAll(",(?! )", ".");
                 break;
             }
             case Default: {
