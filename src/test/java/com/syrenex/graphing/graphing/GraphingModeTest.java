@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+
 import com.syrenex.graphing.MainActivity;
 import com.syrenex.graphing.R;
 import com.syrenex.graphing.SyreNex;
@@ -98,6 +100,8 @@ public class GraphingModeTest {
         assertEquals(MainActivity.REQUESTCODE_GRAPH_OPTIONS, request.requestCode);
         GraphOptionsDialogActivity options = Robolectric.buildActivity(GraphOptionsDialogActivity.class, request.intent).setup().get();
         assertTrue(((RadioButton) options.findViewById(R.id.RadioButtonThin)).isChecked());
+        // the dialog's widgets are AppCompat's, themed as the rest of the program
+        assertTrue(options.findViewById(R.id.RadioButtonThin) instanceof AppCompatRadioButton);
         assertTrue(((RadioButton) options.findViewById(R.id.RadioButtonNone)).isChecked());
         options.findViewById(R.id.RadioButtonDashed).performClick();
         options.findViewById(R.id.RadioButtonFillAbove).performClick();

@@ -17,6 +17,7 @@ public class GraphOptionsDialogActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_graph_appearance);
 
         //Title
@@ -98,7 +99,5 @@ public class GraphOptionsDialogActivity extends AppCompatActivity {
 
             finish();
         });
-
-        super.onCreate(savedInstanceState);
     }
 }
