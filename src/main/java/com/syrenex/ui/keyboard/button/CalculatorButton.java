@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -229,6 +231,24 @@ public class CalculatorButton extends FrameLayout {
     }
 
 	
+	/**
+	 * Centres the text once the next layout pass has measured the new text, since the measured
+	 * widths are stale right after setText.
+	 */
+	private void centerTextAfterLayout(View view) {
+		final ViewTreeObserver observer = view.getViewTreeObserver();
+		if (observer.isAlive()) {
+			observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					centerText();
+					if (observer.isAlive())
+						observer.removeGlobalOnLayoutListener(this);
+				}
+			});
+		}
+	}
+	
 	private void centerText() {
 		// Inner size without padding. Every text position below is relative to this area.
 		float buttonWidth = getMeasuredWidth()-getPaddingLeft()-getPaddingRight();
@@ -374,26 +394,26 @@ public class CalculatorButton extends FrameLayout {
 	public void setMainText(String text) {
 		textCentered = false; //to prevent the animation before the new text is set
 		mainTextView.setText(UIHelper.FormatHTMLString(text));
-		centerText();
+		centerTextAfterLayout(mainTextView);
 	}
 
 	public void setMainText(int resource) {
 		textCentered = false; //to prevent the animation before the new text is set
 		mainTextView.setText(UIHelper.FormatHTMLString(context.getString(resource)));
-		centerText();
+		centerTextAfterLayout(mainTextView);
 	}
 	
 	public void clearMainText() {
 		textCentered = false; //to prevent the animation before the new text is set
 		mainTextView.setText("");
-		centerText();
+		centerTextAfterLayout(mainTextView);
 	}
 	
 	public void setShiftText(int resource) {
 		textCentered = false; //to prevent the animation before the new text is set
 		// Only valid for buttons created with a shift text.
 		shiftTextView.setText(UIHelper.FormatHTMLString(context.getString(resource)));
-		centerText();
+		centerTextAfterLayout(shiftTextView);
 	}
 	
 	/**
@@ -411,7 +431,7 @@ public class CalculatorButton extends FrameLayout {
 		textCentered = false; //to prevent the animation before the new text is set
 		this.alphaDisabled = disabled;
 		alphaTextView.setText(UIHelper.FormatHTMLString(text));
-		centerText();
+		centerTextAfterLayout(alphaTextView);
 	}
 	
 	private Animation createAnimation(Position from, Position to, int textWidth, float buttonWidth, float topMainText) {
